@@ -1,0 +1,27 @@
+package com.cylaren.android.network.model.titan;
+
+import android.os.Build;
+
+import com.google.gson.annotations.SerializedName;
+import com.cylaren.android.Constants;
+
+/**
+ * Parsed each time a request is built; a non-numeric API version suffix makes Integer.parseInt
+ * throw NumberFormatException from the constructor.
+ */
+public class AppUpgradeRequest {
+    private static final String TAG = AppUpgradeRequest.class.getSimpleName();
+
+    @SerializedName("platformType")
+    private Integer mPlatformType = 2;
+    @SerializedName("brandId")
+    private Integer mBrandId = Integer.parseInt(Constants.BRAND.getApiVersionSuffix());
+    @SerializedName("appVersion")
+    private String mAppVersion = "4.2.8";
+    @SerializedName("osVersion")
+    private String mOsVersion = Build.VERSION.RELEASE;
+
+    public String toString() {
+        return TAG + "={platformType='" + mPlatformType + "', brandId='" + mBrandId + "', appVersion='" + mAppVersion + "'osVersion='" + mOsVersion + "'}";
+    }
+}
