@@ -60,7 +60,7 @@ public abstract class BaseDataAccess {
      * Returns null when the cursor has no such column. Any class other than Long, Integer, Double,
      * Float or Boolean is read as a String, so an unlisted type still comes back as a String.
      */
-    protected Object getValue(Cursor cursor, String columnName, Class classDef) {
+    protected <T> T getValue(Cursor cursor, String columnName, Class<T> classDef) {
         Object object = null;
         int columnIndex = cursor.getColumnIndex(columnName);
 
@@ -83,6 +83,6 @@ public abstract class BaseDataAccess {
             }
         }
 
-        return object;
+        return (T) object;
     }
 }
