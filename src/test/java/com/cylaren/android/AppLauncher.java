@@ -51,10 +51,10 @@ public class AppLauncher {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the activity for the intent, then each one it starts in turn; returns the last. */
+    /** Starts the activity for the intent, then each of the app's own it starts; returns the last. */
     public static Activity follow(Intent intent) throws Exception {
         Activity activity = null;
-        for (int i = 0; intent != null && i < 10; i++) {
+        for (int i = 0; intent != null && intent.getComponent() != null && i < 10; i++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, intent).setup().get();
             settle(2000);
@@ -67,6 +67,17 @@ public class AppLauncher {
         server();
         return follow(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    /** From the launcher, logs in on the login screen; returns the activity shown after it. */
+    public static Activity logIn(String email, String password) throws Exception {
+        Activity login = launch();
+        ((TextView) login.findViewById(R.id.username_edittext)).setText(email);
+        ((TextView) login.findViewById(R.id.password_edittext)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        settle(2000);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? login : follow(next);
     }
 
     @Test

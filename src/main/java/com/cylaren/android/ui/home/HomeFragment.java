@@ -135,10 +135,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private boolean mAnimateListView = true;
     private MessageCallbackHandler mMessageCallbackHandler = new MessageCallbackHandler();
     /**
-     * Stays null until the first project query finishes. Code that reads its length runs after
-     * that point.
+     * Empty until the first project query finishes; the message callback may read its length
+     * before that.
      */
-    private ProjectDetail[] mProjectDetails = null;
+    private ProjectDetail[] mProjectDetails = new ProjectDetail[0];
     private BroadcastReceiver mProjectEventReceiver = null;
     /**
      * Non-null while a query is running, so that only one runs at a time. onPostExecute clears it.
