@@ -9,11 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cylaren.android.network.titan.util.ResumeNetworkOperationsUtility;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -34,11 +37,23 @@ public class AppLauncher {
 
     private static StubServer sServer;
 
+    /** The controller of the activity follow() started last, to pause or resume it. */
+    public static ActivityController<? extends Activity> current;
+
     /** The stub server on the HTTPS port the app's endpoints use, started once per run. */
     public static synchronized StubServer server() throws Exception {
         if (sServer == null) {
-            sServer = StubServer.start(443, null, new java.io.File("target/stub-certs/stub.p12"), "changeit".toCharArray());
+            restartServer(null);
         }
+        return sServer;
+    }
+
+    /** Starts the stub server afresh from the given data file, or from the default one. */
+    public static synchronized StubServer restartServer(java.io.File data) throws Exception {
+        if (sServer != null) {
+            sServer.stop();
+        }
+        sServer = StubServer.start(443, data, new java.io.File("target/stub-certs/stub.p12"), "changeit".toCharArray());
         return sServer;
     }
 
@@ -56,22 +71,32 @@ public class AppLauncher {
         Activity activity = null;
         for (int i = 0; intent != null && intent.getComponent() != null && i < 10; i++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, intent).setup().get();
+            current = Robolectric.buildActivity(type, intent).setup();
+            activity = current.get();
             settle(2000);
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return activity;
     }
 
+    /** As a new process would: the app's cached upgrade check is gone. */
     public static Activity launch() throws Exception {
         server();
+        ResumeNetworkOperationsUtility.resetAppUpgradeResponse();
         return follow(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
     }
 
-    /** From the launcher, logs in on the login screen; returns the activity shown after it. */
     public static Activity logIn(String email, String password) throws Exception {
+        return logIn(email, password, null);
+    }
+
+    /** From the launcher, logs in on the login screen; returns the activity shown after it. */
+    public static Activity logIn(String email, String password, String country) throws Exception {
         Activity login = launch();
+        if (country != null) {
+            ((TextView) login.findViewById(R.id.country_textview)).setText(country);
+        }
         ((TextView) login.findViewById(R.id.username_edittext)).setText(email);
         ((TextView) login.findViewById(R.id.password_edittext)).setText(password);
         login.findViewById(R.id.login_button).performClick();

@@ -25,11 +25,11 @@ public class GraphHolder {
     }
 
     /**
-     * The first call creates the graph. A later call, as from a receiver that cannot tell whether
-     * the application already did so, adds the modules on top: their bindings take precedence.
+     * Builds the graph from the modules. A later call, as from a receiver that cannot tell whether
+     * the application already did so, builds it anew; objects injected before keep what they got.
      */
     public synchronized void addModules(Object... modules) {
-        mObjectGraph = (mObjectGraph == null) ? ObjectGraph.create(modules) : mObjectGraph.plus(modules);
+        mObjectGraph = ObjectGraph.create(modules);
         for (Object object : mPending) {
             mObjectGraph.inject(object);
         }
