@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
@@ -28,7 +29,6 @@ import com.cylaren.android.util.StringUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,7 +49,7 @@ public class EnrollAndHelpTest {
     // J32: good input is stored, terms are accepted, the consents lead to the main screen.
     @Test
     public void enrolGoesThroughTermsAndConsentsToMainScreen() throws Exception {
-        Activity enrol = Robolectric.buildActivity(EnrollActivity.class).setup().get();
+        Activity enrol = start(EnrollActivity.class);
         fill(enrol, "Ann", "Lee", "ann@example.com", "Secret12", "Secret12", "5551234567");
         enrol.findViewById(R.id.country_textview).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -75,7 +75,7 @@ public class EnrollAndHelpTest {
     // J33
     @Test
     public void forgotPasswordChecksEmailThenConfirms() throws Exception {
-        Activity screen = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        Activity screen = start(ForgotPasswordActivity.class);
         TextView email = screen.findViewById(R.id.email_address_edittext);
         email.setText("alice@");
         screen.findViewById(R.id.resend_button).performClick();
@@ -90,7 +90,7 @@ public class EnrollAndHelpTest {
     // J34
     @Test
     public void loginHelpOpensAnswers() throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity login = start(LoginActivity.class);
         login.findViewById(R.id.login_help_button).performClick();
         Activity answers = AppLauncher.follow(nextStarted());
         assertEquals(AnswersActivity.class, answers.getClass());
@@ -103,7 +103,7 @@ public class EnrollAndHelpTest {
     // picked environment and moves the endpoint.
     @Test
     public void environmentSwitchStoresChoiceAndChangesEndpoint() throws Exception {
-        BaseLoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        BaseLoginActivity login = (BaseLoginActivity) start(LoginActivity.class);
         View actionBar = login.findViewById(R.id.actionbar);
         assertTrue(CylaRenApplication.isProductionBuild());
         assertFalse(actionBar.performLongClick());
@@ -147,7 +147,7 @@ public class EnrollAndHelpTest {
     // Each check shows its own message, in order, and the screen goes on only when all pass.
     @Test
     public void enrolChecksInOrder() throws Exception {
-        Activity enrol = Robolectric.buildActivity(EnrollActivity.class).setup().get();
+        Activity enrol = start(EnrollActivity.class);
         ((TextView) enrol.findViewById(R.id.country_textview)).setText("France");
         fill(enrol, "Ann", "Lee", "ann@", "abcdefgh", "abc123", "");
         expectToast(enrol, R.string.general_missing_field_error);
@@ -190,7 +190,13 @@ public class EnrollAndHelpTest {
         return shadowOf(dialog).getTitle().toString();
     }
 
-    private static android.content.Intent nextStarted() {
+    /** Starts the screen from its intent and lets its resume-time network calls finish. */
+    private static Activity start(Class<? extends Activity> type) throws Exception {
+        AppLauncher.server();
+        return AppLauncher.follow(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
