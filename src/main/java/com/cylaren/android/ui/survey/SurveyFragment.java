@@ -106,6 +106,8 @@ public class SurveyFragment extends BaseBackPressFragment {
      */
     private long mLoadSTSWebUrlStartTime = 0;
 
+    private WebViewClient mSurveyWebViewClient = null;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         sLogHelper.log("onCreateView");
@@ -130,6 +132,8 @@ public class SurveyFragment extends BaseBackPressFragment {
             // This path does not call loadSurvey, so no started status is sent and no load timer
             // is armed.
             configWebView();
+            mSurveyWebView.setWebViewClient(mSurveyWebViewClient);
+            mSurveyWebView.setWebChromeClient(new SurveyWebChromeClient(this));
         } else if (!StringUtils.isEmpty(mSurveyUrl)) {
             loadSurvey();
         } else {
@@ -339,7 +343,7 @@ public class SurveyFragment extends BaseBackPressFragment {
         timeoutInterval = STS_TIMEOUT_MS;
 
        configWebView();
-       mSurveyWebView.setWebViewClient(new WebViewClient() {
+       mSurveyWebView.setWebViewClient(mSurveyWebViewClient = new WebViewClient() {
            // Makes stopLoadingAndShowDialog act once per client; later errors are then only
            // logged.
            private boolean mStopped = false;
