@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -143,14 +144,13 @@ public class SurveysTest {
     @Test
     public void redirectSurveyActivityShowsSurveyAndCloses() throws Exception {
         logIn();
-        Activity redirect = Robolectric.buildActivity(RedirectSurveyActivity.class,
+        RedirectSurveyActivity redirect = Robolectric.buildActivity(RedirectSurveyActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(SITE + 7501))).setup().get();
         AppLauncher.settle(300);
-        LocalWebViewFragment fragment = (LocalWebViewFragment) ((RedirectSurveyActivity) redirect)
-                .getSupportFragmentManager().findFragmentById(R.id.main_content);
+        LocalWebViewFragment fragment = (LocalWebViewFragment) redirect.getSupportFragmentManager().findFragmentById(R.id.main_content);
         assertEquals(SITE + 7501, shadowOf((WebView) fragment.getView().findViewById(R.id.webview)).getLastLoadedUrl());
-        View close = ((RedirectSurveyActivity) redirect).getActionBarHomeButton();
-        assertEquals(R.drawable.nav_close, shadowOf(((android.widget.ImageView) close).getDrawable()).getCreatedFromResId());
+        ImageView close = redirect.getActionBarHomeButton();   // the close control
+        assertEquals(R.drawable.nav_close, shadowOf(close.getDrawable()).getCreatedFromResId());
         close.performClick();
         assertTrue(redirect.isFinishing());
     }
