@@ -70,8 +70,7 @@ public class LocationManager implements GoogleApiClient.ConnectionCallbacks,
      * location permission or Play services are missing.
      */
     public static synchronized void start(Context context, GmsUtil gmsUtil) {
-        LocationManager manager = getInstance();
-        if (manager.mGoogleApiClient != null) {
+        if (self != null && self.mGoogleApiClient != null) {
             return;
         }
         if (!checkIfPermitted(context) || !gmsUtil.areGooglePlayServicesAvailable()) {
@@ -79,6 +78,9 @@ public class LocationManager implements GoogleApiClient.ConnectionCallbacks,
             return;
         }
         sLogHelper.log("start");
+        // A manager that is not running is made afresh, with the objects of the current graph.
+        self = new LocationManager();
+        LocationManager manager = self;
         manager.mGoogleApiClient = new GoogleApiClient.Builder(manager.mContext)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(manager)
