@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.cylaren.android.AppLauncher;
 import com.cylaren.android.R;
 import com.cylaren.android.cache.table.RewardTable;
+import com.cylaren.android.cache.table.SQLiteTable;
 import com.cylaren.android.receiver.GcmBroadcastReceiver;
 import com.cylaren.android.service.GeoLocation.LocationManager;
 import com.cylaren.android.ui.MainActivity;
@@ -47,8 +48,10 @@ import java.util.List;
 import static android.location.LocationManager.GPS_PROVIDER;
 import static android.location.LocationManager.NETWORK_PROVIDER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J25-J29 and J31: each run from the component Android would call. */
@@ -87,6 +90,8 @@ public class BackgroundJobsTest {
         assertEquals(tracked + 1, exits.size());
         assertEquals(1001, exits.get(tracked).get("geofenceId").getAsInt());
         assertTrue(exits.get(tracked).has("qualifiedTime"));
+        // The survey was tied to the fence: it leaves Home with it.
+        assertFalse(hasText(main.getWindow().getDecorView(), "Trafalgar Square visit"));
     }
 
     @Test
@@ -106,6 +111,7 @@ public class BackgroundJobsTest {
 
         Notification notification = shadowOf(notifications()).getNotification(0);
         assertEquals("New messages for you", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(app().getString(R.string.brand_name), notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
@@ -169,6 +175,66 @@ public class BackgroundJobsTest {
         assertEquals("51.53,-0.1 [5.0m]\nGeoFence count = 6", info.getText().toString());
         // Location dot and accuracy, the fence query area, and the six fences.
         assertEquals(9, ((MapFragment) map.getFragmentManager().findFragmentById(R.id.mapFragment)).getMap().getCircles().size());
+    }
+
+    @Test
+    public void criteriaAndEligibilityDecideWhichVisitsBringASurvey() throws Exception {
+        logInWithGeo();
+        int tracked = AppLauncher.server().stored("geofence_tracking").size();
+        int invited = AppLauncher.server().stored("survey_tracking").size();
+        // Entry fences 1004 (stay 600 s, no survey URL) and 1003 (stay 300 s): fixes older than
+        // the stay qualify at once.
+        moveTo(51.4723, -0.4880, 601000);
+        moveTo(51.5054, -0.0235, 301000);
+        assertEquals("Canary Wharf shopping", shadowOf(notifications()).getNotification("survey", 0).extras.getString(Notification.EXTRA_TEXT));
+        // Exit fence 1002 (stay 60 s): leaving at once does not qualify, leaving 61 s later does;
+        // its survey (delay 60 s) is then due 60 s after leaving.
+        moveTo(51.5320, -0.1240, 0);
+        moveTo(51.5500, -0.1240, 0);
+        moveTo(51.5320, -0.1240, 0);
+        long exitTime = System.currentTimeMillis() + 61000;
+        moveTo(51.5500, -0.1240, -61000);
+
+        List<JsonObject> visits = AppLauncher.server().stored("geofence_tracking");
+        assertEquals(4, visits.size() - tracked);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i == 2, !visits.get(tracked + i).has("qualifiedTime"));
+        }
+        List<JsonObject> surveys = AppLauncher.server().stored("survey_tracking");
+        assertEquals(1, surveys.size() - invited);
+        assertEquals(5003, surveys.get(invited).get("projectId").getAsInt());
+        boolean dueAfterExit = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app().getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            dueAfterExit |= Math.abs(alarm.getTriggerAtMs() - exitTime - 60000) < 1000;
+        }
+        assertTrue(dueAfterExit);
+    }
+
+    @Test
+    public void providerServesOnlyRewardUrisAndScopesRowsById() {
+        ContentResolver resolver = app().getContentResolver();
+        Uri rewards = RewardTable.CONTENT_URI;
+        assertEquals("vnd.android.cursor.dir/com.cylaren.reward", resolver.getType(rewards));
+        assertEquals("vnd.android.cursor.item/com.cylaren.reward", resolver.getType(Uri.withAppendedPath(rewards, "3")));
+        for (String path : new String[] {"panels", "rewards/abc", "rewards/3/x"}) {
+            try {
+                resolver.delete(Uri.withAppendedPath(Uri.parse(SQLiteTable.URI_PREFIX), path), null, null);
+                fail(path);
+            } catch (IllegalArgumentException expected) {
+            }
+        }
+        ContentValues values = new ContentValues();
+        values.put(RewardTable.COMPANY, "Acme");
+        Uri acme = resolver.insert(rewards, values);
+        values.put(RewardTable.COMPANY, "Bolt");
+        resolver.insert(Uri.withAppendedPath(rewards, "99"), values);
+        String[] bolt = {"Bolt"};
+        assertEquals(0, resolver.update(acme, values, "company = ?", bolt));
+        try (Cursor cursor = resolver.query(acme, null, "company = ?", bolt, null)) {
+            assertEquals(0, cursor.getCount());
+        }
+        assertEquals(1, resolver.delete(rewards, "company = ?", bolt));
+        assertEquals(1, resolver.delete(rewards, null, null));
     }
 
     private static Application app() {

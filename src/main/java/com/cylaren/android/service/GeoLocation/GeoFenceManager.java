@@ -647,10 +647,10 @@ public class GeoFenceManager {
 								mEngagingFences.put(fenceId, whenToQualify);
 								scheduleNextDwellEvent();
 							} else {
-								// The fence is already in mEngagingFences, so this goes through
-								// the repeated-ENTRY branch of handleTransition. Only the request
-								// id of the built Geofence is used there.
-								handleTransition(convertGeoFence(geoFenceDetail.getGeoFence(), 0), eTransitionType.ENTRY, mTriggeringLocation);
+								// The stay time has already passed, so the fence qualifies at
+								// once, as a dwell. Only the request id of the built Geofence is
+								// used there.
+								handleTransition(convertGeoFence(geoFenceDetail.getGeoFence(), 0), eTransitionType.DWELL, mTriggeringLocation);
 							}
 						} else if (transitionType == eTransitionType.EXIT) {
 							geoFenceDetail.setProjectCriteria(projectCriteria);

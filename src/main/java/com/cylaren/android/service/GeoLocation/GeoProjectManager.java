@@ -175,6 +175,9 @@ public class GeoProjectManager {
     }
 
     private void notifyProjectReady() {
+        // As for a ready alarm (AlarmManagerHandler), Home's refresh then waits for the
+        // notification update before it marks the project shown.
+        NotificationUtility.createWaitObject();
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(ACTION_PROJECT_READY));
         sLogHelper.log(ACTION_PROJECT_READY + " sent.");
     }
