@@ -49,7 +49,6 @@ import static android.location.LocationManager.GPS_PROVIDER;
 import static android.location.LocationManager.NETWORK_PROVIDER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,8 +69,8 @@ public class BackgroundJobsTest {
         Activity main = logInWithGeo();
         int invited = AppLauncher.server().stored("survey_tracking").size();
         int tracked = AppLauncher.server().stored("geofence_tracking").size();
-        // Inside fence 1001 (stay 120 s); the fix is 119 s old, so the dwell alarm is due in 1 s.
-        moveTo(51.5081, -0.1280, 119000);
+        // Inside fence 1001 (stay 120 s); the fix is 118 s old, so the dwell alarm is due in 2 s.
+        moveTo(51.5081, -0.1280, 118000);
         moveTo(51.5081, -0.1280, 0);
         fireDueAlarms();
 
@@ -101,6 +100,7 @@ public class BackgroundJobsTest {
         assertEquals(tokens + 1, AppLauncher.server().stored("push_token").size());
 
         shadowOf(app()).clearStartedServices();
+        // As Android does for a manifest receiver: a new receiver object for the broadcast.
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("message_type", "gcm")
                 .putExtra("user_info", "{\"message\":\"New messages for you\",\"survey_id\":0}");
@@ -118,7 +118,7 @@ public class BackgroundJobsTest {
     @Test
     public void bootRestartsBehaviourServiceAndLocation() throws Exception {
         logInWithGeo();
-        LocationManager.stop(app());
+        LocationManager.stop(app()); // the device shuts down
         shadowOf(app()).clearStartedServices();
 
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -135,7 +135,6 @@ public class BackgroundJobsTest {
         shadowOf(locations()).setProviderEnabled(GPS_PROVIDER, false);
         shadowOf(locations()).setProviderEnabled(NETWORK_PROVIDER, false);
 
-        // As Android does for a manifest receiver: a new receiver object for the broadcast.
         new LocationProviderChangeReceiver().onReceive(app(), new Intent(android.location.LocationManager.PROVIDERS_CHANGED_ACTION));
         AppLauncher.settle(1000);
         List<JsonObject> settings = AppLauncher.server().stored("device_settings");
