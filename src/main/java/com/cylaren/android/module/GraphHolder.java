@@ -25,11 +25,12 @@ public class GraphHolder {
     }
 
     /**
-     * The first call creates the graph. A later call, as from a receiver that cannot tell whether
-     * the application already did so, adds the modules on top: their bindings take precedence.
+     * Each call builds the graph from the given modules. A later call, as from a receiver that
+     * cannot tell whether the application already did so, or from a new application instance,
+     * replaces the graph, so its bindings and singletons are the ones injected from then on.
      */
     public synchronized void addModules(Object... modules) {
-        mObjectGraph = (mObjectGraph == null) ? ObjectGraph.create(modules) : mObjectGraph.plus(modules);
+        mObjectGraph = ObjectGraph.create(modules);
         for (Object object : mPending) {
             mObjectGraph.inject(object);
         }

@@ -486,7 +486,7 @@ public class BaseActivity extends FragmentActivity {
     protected void updateCurrentFragmentOnSettingChange() {
         // The container must hold a BaseFragment or nothing; any other fragment type throws
         // ClassCastException here.
-        BaseFragment currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+        BaseFragment currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.main_content);
         if (currentFragment != null)
             currentFragment.updateOnSettingChange();
     }

@@ -188,7 +188,7 @@ public class MessageDetailPagerFragment extends BaseBackPressFragment
             for (int i=0; i<mMessages.length; i++) {
                 LogHelper.log(TAG, "scrollToDesirePosition, mMessage ID = " + mMessage.getId() + ", message " + i + " ID = " + mMessages[i].getId());
 
-                if (mMessages[i].getId() == mMessage.getId()) {
+                if (mMessages[i].getId().equals(mMessage.getId())) {
                     desiredPosition = i;
                     break;
                 }
