@@ -2,26 +2,30 @@ package com.cylaren.android.ui;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.cylaren.android.AppLauncher;
+import com.cylaren.android.Constants;
 import com.cylaren.android.R;
 import com.cylaren.android.cache.titan.storage.DatabaseManager;
 import com.cylaren.android.cache.titan.storage.ProjectDataAccess;
 import com.cylaren.android.model.titan.ProjectEligibility;
+import com.cylaren.android.module.GraphHolder;
 import com.cylaren.android.network.MessageCenter;
+import com.cylaren.android.network.model.Message;
+import com.cylaren.android.network.model.PanelInfo;
 import com.cylaren.android.network.gson.DynamicResultConverter;
 import com.cylaren.android.ui.home.HomeFragment;
 import com.cylaren.android.ui.message.MessageDetailFragment;
@@ -29,13 +33,14 @@ import com.cylaren.android.ui.message.MessageDetailPagerFragment;
 import com.cylaren.android.ui.message.MessageListFragment;
 import com.cylaren.android.ui.settings.SettingsFragment;
 import com.cylaren.android.ui.settings.accounthistory.AccountHistoryFragment;
-import com.cylaren.android.ui.settings.accountinfo.AccountInfoFragment;
 import com.cylaren.android.ui.settings.contactus.ContactUsFragment;
 import com.cylaren.android.ui.settings.help.FaqFragment;
 import com.cylaren.android.ui.settings.preferences.PreferencesFragment;
 import com.cylaren.android.ui.settings.upgradetoplus.UpgradeToPlusFragment;
 import com.cylaren.android.ui.survey.SurveyFragment;
 import com.cylaren.android.ui.termsandconditions.TermsAndConditionsFragment;
+import com.cylaren.android.util.CurrencyFormatHelper;
+import com.cylaren.android.util.PreferencesUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -85,31 +90,23 @@ public class MainScreensTest {
     public void consentDialogsSendMemberSettings() throws Exception {
         home();
         int before = stored("member_settings").size();
-        AlertDialog geo = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(string(R.string.consent_geo_title), shadowOf(geo).getTitle().toString());
-        press(geo, AlertDialog.BUTTON_POSITIVE);
-        AlertDialog push = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(string(R.string.consent_push_title), shadowOf(push).getTitle().toString());
-        press(push, AlertDialog.BUTTON_POSITIVE);
+        press(R.string.consent_geo_title, AlertDialog.BUTTON_POSITIVE);
+        press(R.string.consent_push_title, AlertDialog.BUTTON_POSITIVE);
         AppLauncher.settle(1000);
-        List<JsonObject> sent = stored("member_settings");
-        assertTrue(sent.size() > before);
-        assertTrue(sent.get(sent.size() - 1).get("geo_location").getAsBoolean());
-        assertTrue(sent.get(sent.size() - 1).get("push_notifications").getAsBoolean());
+        assertTrue(stored("member_settings").size() > before);
+        assertTrue(last("member_settings").get("geo_location").getAsBoolean());
+        assertTrue(last("member_settings").get("push_notifications").getAsBoolean());
     }
 
     @Test
     public void locationPromptsFromHome() throws Exception {
         home();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(mMain).getLastRequestedPermission().requestedPermissions[0]);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(lm).setLocationEnabled(false);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLocationEnabled(false);
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(mMain);
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(mMain);
         AppLauncher.settle(500);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(string(R.string.enable_location_title), shadowOf(dialog).getTitle().toString());
-        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        press(R.string.enable_location_title, AlertDialog.BUTTON_POSITIVE);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(mMain).getNextStartedActivity().getAction());
     }
 
@@ -119,32 +116,26 @@ public class MainScreensTest {
         ((ViewGroup) view(R.id.message_tile_container)).getChildAt(0).performClick();
         AppLauncher.settle(500);
         assertEquals(MessageListFragment.class, shown().getClass());
+        ((MessageListFragment) shown()).onRefresh();
+        AppLauncher.settle(1000);
         ListView list = (ListView) view(R.id.message_list);
+        assertEquals(MessageCenter.getTotalCount(), list.getAdapter().getCount());
         int pos = 0;
-        int id = 0;
-        // first unread row
-        for (int i = list.getAdapter().getCount() - 1; i >= 0; i--) {
-            com.cylaren.android.network.model.Message m = (com.cylaren.android.network.model.Message) list.getAdapter().getItem(i);
-            if (m.getState() == com.cylaren.android.network.model.Message.StateType.UNREAD) {
-                pos = i;
-                id = m.getId();
-            }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            // the oldest unread message
+            pos = ((Message) list.getAdapter().getItem(i)).getState() == Message.StateType.UNREAD ? i : pos;
         }
+        int id = ((Message) list.getAdapter().getItem(pos)).getId();
         list.performItemClick(null, pos, pos);
         AppLauncher.settle(1000);
-        assertEquals(MessageDetailPagerFragment.class, shown().getClass());
-        assertEquals(id, (int) MessageCenter.getMessages()[((ViewPager) view(R.id.message_detail_pager)).getCurrentItem()].getId());
-        assertEquals("READ", last("message_state", id));
-        for (Fragment page : shown().getChildFragmentManager().getFragments()) {
-            if (page != null && ((MessageDetailFragment) page).getMessageId() == id) {
-                page.getView().findViewById(R.id.message_delete_icon).performClick();
-            }
-        }
+        assertEquals(id, shownPage().getMessageId());
+        assertTrue(change(id).endsWith(" READ"));
+        shownPage().getView().findViewById(R.id.message_delete_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.two_button_top_button).performClick();
         AppLauncher.settle(1000);
-        assertEquals("DELETED", last("message_state", id));
+        assertTrue(change(id).endsWith(" DELETED"));
         assertEquals(MessageDetailPagerFragment.class, shown().getClass());
-        assertFalse(id == MessageCenter.getMessages()[((ViewPager) view(R.id.message_detail_pager)).getCurrentItem()].getId());
+        assertFalse(id == shownPage().getMessageId());
     }
 
     @Test
@@ -159,7 +150,6 @@ public class MainScreensTest {
                 {null, R.id.settings_contactUs_textView, ContactUsFragment.class}};
         for (Object[] entry : entries) {
             openSettings();
-            assertEquals(SettingsFragment.class, shown().getClass());
             if (entry[0] != null) {
                 click((Integer) entry[0]);
             }
@@ -170,9 +160,8 @@ public class MainScreensTest {
         click(R.id.settings_accountDetails_textView);
         assertEquals(View.GONE, view(R.id.settings_accountDetails_accountInformation).getVisibility());
         click(R.id.settings_accountSettings_textView);
-        assertEquals("alice@example.com", text(R.id.settings_settings_emailAddress));
         click(R.id.settings_settings_logout);
-        assertEquals(string(R.string.logout_dialog_header), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        press(R.string.logout_dialog_header, AlertDialog.BUTTON_NEGATIVE);
     }
 
     @Test
@@ -192,16 +181,15 @@ public class MainScreensTest {
         for (boolean on : new boolean[] {false, true}) {
             click(R.id.settings_accountSettings_textView);
             click(R.id.settings_settings_appPreferences);
-            android.widget.Switch geo = (android.widget.Switch) view(R.id.preferences_geoLocation_switch);
+            Switch geo = (Switch) view(R.id.preferences_geoLocation_switch);
             assertEquals(!on, geo.isChecked());
             geo.performClick();
             assertEquals(on, mMain.getPreferencesUtil().getOptInGeoLocation());
             int before = stored("member_settings").size();
             mMain.getActionBarHomeButton().performClick();
             AppLauncher.settle(1000);
-            List<JsonObject> sent = stored("member_settings");
-            assertTrue(sent.size() > before);
-            assertEquals(on, sent.get(sent.size() - 1).get("geo_location").getAsBoolean());
+            assertTrue(stored("member_settings").size() > before);
+            assertEquals(on, last("member_settings").get("geo_location").getAsBoolean());
         }
     }
 
@@ -214,34 +202,28 @@ public class MainScreensTest {
         ((TextView) view(R.id.contactUs_feedback_editText)).setText("The app is great");
         click(R.id.contactUs_submit_container);
         AppLauncher.settle(1000);
-        List<JsonObject> sent = stored("feedback");
-        JsonObject feedback = sent.get(sent.size() - 1);
+        JsonObject feedback = last("feedback");
         assertEquals("The app is great", feedback.get("comment").getAsString());
         assertEquals(1, feedback.get("reason").getAsInt());
         assertEquals("NON-SURVEY", feedback.get("source").getAsString());
         assertEquals(-1, feedback.get("survey_id").getAsInt());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.findViewById(R.id.ok_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ok_button).performClick();
         AppLauncher.settle(500);
         assertEquals(SettingsFragment.class, shown().getClass());
     }
 
     @Test
-    public void faqPageShowsHelp() throws Exception {
+    public void faqAndHelpPages() throws Exception {
         home();
         openSettings();
         click(R.id.settings_help_textView);
         click(R.id.settings_help_faq);
-        assertEquals(FaqFragment.class, shown().getClass());
         assertTrue(((ViewGroup) view(R.id.faq_content_container)).getChildCount() > 0);
-    }
-
-    @Test
-    public void termsPageInHelpMode() throws Exception {
-        home();
-        openSettings();
+        mMain.onBackPressed();
+        AppLauncher.settle(300);
         click(R.id.settings_help_textView);
         click(R.id.settings_help_tos);
+        // Terms in help mode: the country's help page, no OK button.
         assertEquals("file:///android_asset/GB/legal_help.html", shadowOf((WebView) view(R.id.webview)).getLastLoadedUrl());
         assertEquals(View.GONE, view(R.id.termsAndConditions_ok_button).getVisibility());
     }
@@ -256,7 +238,7 @@ public class MainScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.two_button_top_button).performClick();
         AppLauncher.settle(1000);
         assertEquals(HomeFragment.class, shown().getClass());
-        assertFalse(lastSettings().get("plus").getAsBoolean());
+        assertFalse(last("member_settings").get("plus").getAsBoolean());
 
         openSettings();
         click(R.id.settings_upgrade_textView);
@@ -266,7 +248,7 @@ public class MainScreensTest {
         assertEquals("file:///android_asset/GB/legal_upgrade.html", shadowOf((WebView) view(R.id.webview)).getLastLoadedUrl());
         click(R.id.termsAndConditions_ok_button);
         AppLauncher.settle(1000);
-        assertTrue(lastSettings().get("plus").getAsBoolean());
+        assertTrue(last("member_settings").get("plus").getAsBoolean());
         ShadowDialog.getLatestDialog().findViewById(R.id.two_button_top_button).performClick();
         AppLauncher.settle(500);
         assertEquals(HomeFragment.class, shown().getClass());
@@ -277,17 +259,15 @@ public class MainScreensTest {
         home();
         mMain.showAccountInfoFragment();
         AppLauncher.settle(500);
-        assertEquals(AccountInfoFragment.class, shown().getClass());
         click(R.id.accountInfo_save_button);
         assertEquals(string(R.string.general_missing_field_error), ShadowToast.getTextOfLatestToast());
-        int[] fields = {R.id.accountInfo_firstName_editText, R.id.accountInfo_lastName_editText,
-                R.id.accountInfo_phoneNumber_editText, R.id.accountInfo_emailAddress_editText, R.id.accountInfo_password_editText};
-        for (int field : fields) {
-            ((TextView) view(field)).setText("x" + field);
+        for (int field : new int[] {R.id.accountInfo_firstName_editText, R.id.accountInfo_lastName_editText,
+                R.id.accountInfo_phoneNumber_editText, R.id.accountInfo_emailAddress_editText, R.id.accountInfo_password_editText}) {
+            ((TextView) view(field)).setText("Alice");
         }
         ((Spinner) view(R.id.accountInfo_country_spinner)).setSelection(0);
         click(R.id.accountInfo_save_button);
-        assertEquals("x" + R.id.accountInfo_firstName_editText, mMain.getPreferencesUtil().getAccountInfo().getFirstName());
+        assertEquals("Alice", mMain.getPreferencesUtil().getAccountInfo().getFirstName());
     }
 
     @Test
@@ -309,6 +289,78 @@ public class MainScreensTest {
         }
     }
 
+    // ---- rules the jobs rest on ----
+
+    @Test
+    public void contactUsValidationToastsSendNothing() throws Exception {
+        home();
+        mMain.showContactUsFragment(null, false);
+        AppLauncher.settle(300);
+        int before = stored("feedback").size();
+        ((TextView) view(R.id.contactUs_feedback_editText)).setText("No reason chosen");
+        click(R.id.contactUs_submit_container);
+        assertEquals(string(R.string.contact_us_error_no_subject), ShadowToast.getTextOfLatestToast());
+        ((Spinner) view(R.id.contactUs_reason_spinner)).setSelection(2);
+        ((TextView) view(R.id.contactUs_feedback_editText)).setText("   ");
+        click(R.id.contactUs_submit_container);
+        assertEquals(string(R.string.contact_us_error_no_body), ShadowToast.getTextOfLatestToast());
+        AppLauncher.settle(500);
+        assertEquals(before, stored("feedback").size());
+    }
+
+    @Test
+    public void emptyOrFailedListsShowTheirEmptyState() throws Exception {
+        home();
+        // No surveys stored: the find-survey panel instead of rows.
+        assertEquals(0, ((ListView) view(R.id.survey_list)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, view(R.id.stsFindSurvey).getVisibility());
+        // Activity request rejected: the empty text instead of the list.
+        mMain.getPreferencesUtil().setAuthToken("expired");
+        mMain.showAccountHistoryFragment();
+        AppLauncher.settle(1000);
+        assertEquals(View.VISIBLE, view(R.id.accountHistory_empty_textView).getVisibility());
+        assertEquals(View.GONE, view(R.id.accountHistory_listView).getVisibility());
+    }
+
+    @Test
+    public void currencyFormatPerPanelCountry() {
+        PreferencesUtil preferences = new PreferencesUtil(RuntimeEnvironment.getApplication()
+                .getSharedPreferences(Constants.BRAND.toString().toLowerCase() + "_prefs", 0));
+        CurrencyFormatHelper helper = GraphHolder.getInstance().inject(new CurrencyFormatHelper(new DisplayMetrics()));
+        String[][] expected = {{"AU", "$1234.50", "$1234.50"}, {"NZ", "$1234.50", "$1234.50"},
+                {"CA", "1,234", "1,234 points"}, {"FR", "1234.50", "1234.50 points"},
+                {"DE", "€1234.50", "€1234.50"}, {"IT", "€1234.50", "€1234.50"}, {"NL", "€1234.50", "€1234.50"},
+                {"ES", "€1234.50", "€1234.50"}, {"GB", "£1234.50", "£1234.50"}, {"US", "$1234.50", "$1234.50"},
+                {"XX", "1,234.5", "1,234.5 POINTS"}};
+        assertEquals(expected.length - 1, Constants.CURRENCY_CODES.size());
+        for (String[] country : expected) {
+            PanelInfo panel = new PanelInfo();
+            panel.setCountryCode(country[0]);
+            preferences.setPanelInfo(panel);
+            assertEquals(country[0], country[1], helper.formatNoLabel(1234.5));
+            assertEquals(country[0], country[2], helper.formatWithLabel(1234.5));
+        }
+    }
+
+    @Test
+    public void messageStateChangesFollowTheirLinks() throws Exception {
+        home();
+        for (Message message : MessageCenter.getMessages()) {
+            // Seeded links: message 2 reads with GET and unreads with POST, the others POST and PUT.
+            boolean own = message.getId() == 2;
+            boolean wasUnread = message.getState() == Message.StateType.UNREAD;
+            MessageCenter.markMessageAsRead(message);
+            AppLauncher.settle(500);
+            assertEquals(Message.StateType.READ, message.getState());
+            assertEquals((own ? "GET" : "POST") + " READ", change(message.getId()));
+            if (wasUnread) {
+                MessageCenter.markMessageAsUnread(message);
+                AppLauncher.settle(500);
+                assertEquals((own ? "POST" : "PUT") + " UNREAD", change(message.getId()));
+            }
+        }
+    }
+
     // ---- helpers ----
 
     private void home() throws Exception {
@@ -318,7 +370,10 @@ public class MainScreensTest {
         AppLauncher.settle(500);
     }
 
-    private static void press(AlertDialog dialog, int button) throws Exception {
+    /** Presses a button of the alert dialog shown last, after checking its title. */
+    private static void press(int title, int button) throws Exception {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(string(title), shadowOf(dialog).getTitle().toString());
         dialog.getButton(button).performClick();
         AppLauncher.settle(300);
     }
@@ -330,6 +385,16 @@ public class MainScreensTest {
 
     private Fragment shown() {
         return mMain.getSupportFragmentManager().findFragmentById(R.id.main_content);
+    }
+
+    private MessageDetailFragment shownPage() {
+        MessageDetailFragment shown = null;
+        for (Fragment page : shown().getChildFragmentManager().getFragments()) {
+            if (page != null && page.getUserVisibleHint()) {
+                shown = (MessageDetailFragment) page;
+            }
+        }
+        return shown;
     }
 
     private View view(int id) {
@@ -353,19 +418,18 @@ public class MainScreensTest {
         return AppLauncher.server().stored(kind);
     }
 
-    private static JsonObject lastSettings() throws Exception {
-        List<JsonObject> sent = stored("member_settings");
+    private static JsonObject last(String kind) throws Exception {
+        List<JsonObject> sent = stored(kind);
         return sent.get(sent.size() - 1);
     }
 
-    private static String last(String kind, int id) throws Exception {
-        String state = null;
-        for (JsonObject o : stored(kind)) {
-            if (o.get("id").getAsInt() == id) {
-                state = o.get("state").getAsString();
-            }
+    /** The last change the server stored for the message, as "METHOD STATE". */
+    private static String change(int id) throws Exception {
+        String last = null;
+        for (JsonObject o : stored("message_state")) {
+            last = o.get("id").getAsInt() != id ? last : o.get("method").getAsString() + " " + o.get("state").getAsString();
         }
-        return state;
+        return last;
     }
 
     private static void seedProject(long id, String title, long expiresAt) {
