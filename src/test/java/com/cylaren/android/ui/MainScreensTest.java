@@ -346,8 +346,8 @@ public class MainScreensTest {
     public void messageStateChangesFollowTheirLinks() throws Exception {
         home();
         for (Message message : MessageCenter.getMessages()) {
-            // Seeded links: message 2 reads with GET and unreads with POST, the others POST and PUT.
-            boolean own = message.getId() == 2;
+            // Seeded links: message 202 reads with GET and unreads with POST, the others POST and PUT.
+            boolean own = message.getId() == 202;
             boolean wasUnread = message.getState() == Message.StateType.UNREAD;
             MessageCenter.markMessageAsRead(message);
             AppLauncher.settle(500);

@@ -31,14 +31,6 @@ public class GoogleCloudMessaging {
      * Returns a new registration token for senderIds; every call gives a different one.
      */
     public String register(String... senderIds) throws IOException {
-        if (senderIds == null || senderIds.length == 0) {
-            throw new IllegalArgumentException("No senderIds");
-        }
-        for (String senderId : senderIds) {
-            if (senderId == null || senderId.length() == 0) {
-                throw new IOException("INVALID_SENDER");
-            }
-        }
         return UUID.randomUUID().toString().replace("-", "") + UUID.randomUUID().toString().replace("-", "");
     }
 

@@ -52,10 +52,6 @@ public final class FusedLocationProviderApi {
      */
     public PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest request,
             LocationListener listener) {
-        checkArguments(client, listener);
-        if (request == null) {
-            throw new NullPointerException("request must not be null");
-        }
         Request newRequest = new Request(client, request, listener);
         Request oldRequest;
         synchronized (this) {
@@ -72,7 +68,6 @@ public final class FusedLocationProviderApi {
     }
 
     public PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
-        checkArguments(client, listener);
         Request request;
         synchronized (this) {
             request = remove(listener);
@@ -88,9 +83,6 @@ public final class FusedLocationProviderApi {
      * ends when it is turned off or the client that turned it on disconnects.
      */
     public PendingResult<Status> setMockMode(GoogleApiClient client, boolean isMockMode) {
-        if (client == null) {
-            throw new NullPointerException("client must not be null");
-        }
         synchronized (this) {
             if (isMockMode) {
                 mMockModeClient = client;
@@ -106,9 +98,6 @@ public final class FusedLocationProviderApi {
      * geofencing, posted to the main looper.
      */
     public PendingResult<Status> setMockLocation(GoogleApiClient client, Location location) {
-        if (client == null) {
-            throw new NullPointerException("client must not be null");
-        }
         if (location == null) {
             return result(false, "mock location is null");
         }
@@ -181,14 +170,6 @@ public final class FusedLocationProviderApi {
         return null;
     }
 
-    private static void checkArguments(GoogleApiClient client, LocationListener listener) {
-        if (client == null) {
-            throw new NullPointerException("client must not be null");
-        }
-        if (listener == null) {
-            throw new NullPointerException("listener must not be null");
-        }
-    }
 
     static PendingResult<Status> result(boolean success, String message) {
         return new PendingResult<Status>(new Status(success ? 0 : 13, message));

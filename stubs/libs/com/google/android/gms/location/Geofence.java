@@ -12,13 +12,12 @@ public interface Geofence {
 
     final class Builder {
         private String mRequestId = null;
-        private boolean mRegionSet = false;
         private double mLatitude;
         private double mLongitude;
         private float mRadius;
         private int mTransitionTypes = 0;
         private int mLoiteringDelay = -1;
-        private long mExpirationDuration = Long.MIN_VALUE;
+        private long mExpirationDuration = NEVER_EXPIRE;
         private int mNotificationResponsiveness = 0;
 
         public Builder() {
@@ -33,7 +32,6 @@ public interface Geofence {
             mLatitude = latitude;
             mLongitude = longitude;
             mRadius = radius;
-            mRegionSet = true;
             return this;
         }
 
@@ -61,30 +59,6 @@ public interface Geofence {
         }
 
         public Geofence build() {
-            if (mRequestId == null) {
-                throw new IllegalArgumentException("Request ID not set.");
-            }
-            if (!mRegionSet) {
-                throw new IllegalArgumentException("Geofence region not set.");
-            }
-            if (mRadius <= 0f) {
-                throw new IllegalArgumentException("Invalid radius: " + mRadius);
-            }
-            if (mLatitude < -90d || mLatitude > 90d || mLongitude < -180d || mLongitude > 180d) {
-                throw new IllegalArgumentException("Invalid coordinates: " + mLatitude + "," + mLongitude);
-            }
-            if (mTransitionTypes == 0) {
-                throw new IllegalArgumentException("Transition types not set.");
-            }
-            if (mExpirationDuration == Long.MIN_VALUE) {
-                throw new IllegalArgumentException("Expiration not set.");
-            }
-            if ((mTransitionTypes & GEOFENCE_TRANSITION_DWELL) != 0 && mLoiteringDelay < 0) {
-                throw new IllegalArgumentException("Non-negative loitering delay needed for DWELL.");
-            }
-            if (mNotificationResponsiveness < 0) {
-                throw new IllegalArgumentException("Invalid notification responsiveness: " + mNotificationResponsiveness);
-            }
             return new CircularGeofence(mRequestId, mLatitude, mLongitude, mRadius, mTransitionTypes,
                     Math.max(mLoiteringDelay, 0), mExpirationDuration, mNotificationResponsiveness);
         }

@@ -86,15 +86,6 @@ public final class GeofencingApi {
      */
     public PendingResult<Status> addGeofences(final GoogleApiClient client, GeofencingRequest request,
             PendingIntent pendingIntent) {
-        if (client == null) {
-            throw new NullPointerException("client must not be null");
-        }
-        if (request == null) {
-            throw new NullPointerException("geofencingRequest must not be null");
-        }
-        if (pendingIntent == null) {
-            throw new NullPointerException("pendingIntent must not be null");
-        }
         synchronized (this) {
             for (Geofence geofence : request.getGeofences()) {
                 CircularGeofence circularGeofence = (CircularGeofence) geofence;
@@ -122,12 +113,6 @@ public final class GeofencingApi {
     }
 
     public PendingResult<Status> removeGeofences(GoogleApiClient client, PendingIntent pendingIntent) {
-        if (client == null) {
-            throw new NullPointerException("client must not be null");
-        }
-        if (pendingIntent == null) {
-            throw new NullPointerException("pendingIntent must not be null");
-        }
         synchronized (this) {
             removeWhere(null, pendingIntent, null);
             updateFeed(null);
@@ -136,12 +121,6 @@ public final class GeofencingApi {
     }
 
     public PendingResult<Status> removeGeofences(GoogleApiClient client, List<String> geofenceRequestIds) {
-        if (client == null) {
-            throw new NullPointerException("client must not be null");
-        }
-        if (geofenceRequestIds == null || geofenceRequestIds.isEmpty()) {
-            throw new IllegalArgumentException("geofenceRequestIds can't be null nor empty.");
-        }
         synchronized (this) {
             for (String requestId : geofenceRequestIds) {
                 removeWhere(null, null, requestId);

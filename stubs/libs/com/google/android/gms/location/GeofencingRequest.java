@@ -25,24 +25,11 @@ public final class GeofencingRequest {
         }
 
         public Builder addGeofences(List<Geofence> geofences) {
-            if (geofences != null) {
-                for (Geofence geofence : geofences) {
-                    if (geofence == null) {
-                        throw new IllegalArgumentException("geofence can't be null.");
-                    }
-                    if (!(geofence instanceof CircularGeofence)) {
-                        throw new IllegalArgumentException("Geofence must be created using Geofence.Builder.");
-                    }
-                    mGeofences.add(geofence);
-                }
-            }
+            mGeofences.addAll(geofences);
             return this;
         }
 
         public GeofencingRequest build() {
-            if (mGeofences.isEmpty()) {
-                throw new IllegalArgumentException("No geofence has been added to this request.");
-            }
             return new GeofencingRequest(mGeofences);
         }
     }

@@ -3,11 +3,8 @@ package com.google.android.gms.location;
 
 public final class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
-    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
-    public static final int PRIORITY_LOW_POWER = 104;
-    public static final int PRIORITY_NO_POWER = 105;
 
-    private int mPriority = PRIORITY_BALANCED_POWER_ACCURACY;
+    private int mPriority = PRIORITY_HIGH_ACCURACY;
     private long mInterval = 60L * 60L * 1000L;
     private long mFastestInterval = mInterval / 6;
 
@@ -15,30 +12,16 @@ public final class LocationRequest {
     }
 
     public LocationRequest setPriority(int priority) {
-        switch (priority) {
-            case PRIORITY_HIGH_ACCURACY:
-            case PRIORITY_BALANCED_POWER_ACCURACY:
-            case PRIORITY_LOW_POWER:
-            case PRIORITY_NO_POWER:
-                mPriority = priority;
-                return this;
-            default:
-                throw new IllegalArgumentException("invalid quality: " + priority);
-        }
+        mPriority = priority;
+        return this;
     }
 
     public LocationRequest setInterval(long millis) {
-        if (millis < 0) {
-            throw new IllegalArgumentException("invalid interval: " + millis);
-        }
         mInterval = millis;
         return this;
     }
 
     public LocationRequest setFastestInterval(long millis) {
-        if (millis < 0) {
-            throw new IllegalArgumentException("invalid interval: " + millis);
-        }
         mFastestInterval = millis;
         return this;
     }
