@@ -6,23 +6,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 public class NetworkUtil {
-    private final String mBrand;
-    private final Context mContext;
-
+    /** The brand and context are not needed by this stand-in. */
     public NetworkUtil(String brand, Context context) {
-        mBrand = brand;
-        mContext = context == null ? null : context.getApplicationContext();
     }
 
     public boolean isNetworkConnected(Context context) {
-        Context ctx = context != null ? context : mContext;
-        if (ctx == null) {
-            return false;
-        }
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }

@@ -98,9 +98,6 @@ public final class FusedLocationProviderApi {
      * geofencing, posted to the main looper.
      */
     public PendingResult<Status> setMockLocation(GoogleApiClient client, Location location) {
-        if (location == null) {
-            return result(false, "mock location is null");
-        }
         final Location mockLocation = new Location(location);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

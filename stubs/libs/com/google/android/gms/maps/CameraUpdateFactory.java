@@ -17,7 +17,7 @@ public final class CameraUpdateFactory {
      * Centers on the bounds, zoomed so they fit in the map view less padding pixels on each side.
      */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return CameraUpdate.toBounds(bounds, padding);
+        return CameraUpdate.toBounds(bounds);
     }
 
     public static CameraUpdate zoomOut() {

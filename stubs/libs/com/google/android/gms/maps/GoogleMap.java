@@ -5,7 +5,6 @@ package com.google.android.gms.maps;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.CircleOptions;
@@ -22,7 +21,6 @@ public final class GoogleMap {
         void onCameraChange(CameraPosition position);
     }
 
-    private final MapFragment mMapFragment;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final List<CircleOptions> mCircles = new ArrayList<CircleOptions>();
     private CameraPosition mCameraPosition = CameraPosition.fromLatLngZoom(new LatLng(0d, 0d), CameraUpdate.MIN_ZOOM);
@@ -46,8 +44,7 @@ public final class GoogleMap {
         }
     };
 
-    GoogleMap(MapFragment mapFragment) {
-        mMapFragment = mapFragment;
+    GoogleMap() {
     }
 
     public synchronized CameraPosition getCameraPosition() {
@@ -70,19 +67,10 @@ public final class GoogleMap {
     }
 
     /**
-     * Draws a circle, kept as a copy of options.
+     * Draws a circle: its options are kept.
      */
     public synchronized void addCircle(CircleOptions options) {
-        if (options == null) {
-            throw new NullPointerException("options must not be null");
-        }
-        mCircles.add(new CircleOptions()
-                .center(options.getCenter())
-                .radius(options.getRadius())
-                .strokeWidth(options.getStrokeWidth())
-                .strokeColor(options.getStrokeColor())
-                .fillColor(options.getFillColor())
-                .zIndex(options.getZIndex()));
+        mCircles.add(options);
     }
 
     /**
@@ -90,20 +78,8 @@ public final class GoogleMap {
      * made together.
      */
     public void moveCamera(CameraUpdate update) {
-        if (update == null) {
-            throw new NullPointerException("update must not be null");
-        }
-        int width = 0;
-        int height = 0;
-        float density = 1f;
-        View view = mMapFragment.getView();
-        if (view != null) {
-            width = view.getWidth();
-            height = view.getHeight();
-            density = view.getResources().getDisplayMetrics().density;
-        }
         synchronized (this) {
-            mCameraPosition = update.apply(mCameraPosition, width, height, density);
+            mCameraPosition = update.apply(mCameraPosition);
             if (mCameraChangePending) {
                 return;
             }

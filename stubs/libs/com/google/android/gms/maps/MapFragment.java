@@ -18,7 +18,7 @@ public class MapFragment extends Fragment {
 
     public synchronized GoogleMap getMap() {
         if (mMap == null) {
-            mMap = new GoogleMap(this);
+            mMap = new GoogleMap();
         }
         return mMap;
     }

@@ -32,32 +32,20 @@ public class GoogleApiClient {
         private final List<OnConnectionFailedListener> mFailedListeners = new ArrayList<OnConnectionFailedListener>();
 
         public Builder(Context context) {
-            if (context == null) {
-                throw new NullPointerException("context must not be null");
-            }
             mContext = context;
         }
 
         public Builder addApi(Api api) {
-            if (api == null) {
-                throw new NullPointerException("api must not be null");
-            }
             mApis.add(api);
             return this;
         }
 
         public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
-            if (callbacks == null) {
-                throw new NullPointerException("callbacks must not be null");
-            }
             mConnectionCallbacks.add(callbacks);
             return this;
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            if (listener == null) {
-                throw new NullPointerException("listener must not be null");
-            }
             mFailedListeners.add(listener);
             return this;
         }

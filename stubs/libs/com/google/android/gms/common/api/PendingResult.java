@@ -17,9 +17,6 @@ public class PendingResult<R extends Result> {
      * the main looper.
      */
     public void setResultCallback(final ResultCallback<? super R> callback) {
-        if (callback == null) {
-            return;
-        }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             callback.onResult(mResult);
         } else {

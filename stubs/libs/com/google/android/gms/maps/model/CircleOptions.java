@@ -42,35 +42,4 @@ public final class CircleOptions {
         mZIndex = zIndex;
         return this;
     }
-
-    public LatLng getCenter() {
-        return mCenter;
-    }
-
-    public double getRadius() {
-        return mRadius;
-    }
-
-    public float getStrokeWidth() {
-        return mStrokeWidth;
-    }
-
-    public int getStrokeColor() {
-        return mStrokeColor;
-    }
-
-    public int getFillColor() {
-        return mFillColor;
-    }
-
-    public float getZIndex() {
-        return mZIndex;
-    }
-
-    @Override
-    public String toString() {
-        return "CircleOptions{center=" + mCenter + ", radius=" + mRadius + ", strokeWidth=" + mStrokeWidth
-                + ", strokeColor=#" + Integer.toHexString(mStrokeColor) + ", fillColor=#"
-                + Integer.toHexString(mFillColor) + ", zIndex=" + mZIndex + "}";
-    }
 }
