@@ -153,8 +153,16 @@ public class PreferencesUtil {
         putObject(ACCOUNT_INFO, accountInfo);
     }
 
+    /**
+     * Settings that were never stored read with both flags off.
+     */
     public RNDeviceSettings getDeviceSettings() {
-        return getObject(DEVICE_SETTINGS, RNDeviceSettings.class);
+        RNDeviceSettings deviceSettings = getObject(DEVICE_SETTINGS, RNDeviceSettings.class);
+        if (!mPreferences.contains(DEVICE_SETTINGS)) {
+            deviceSettings.setGeoLocationActivated(false);
+            deviceSettings.setPushNotificationsActivated(false);
+        }
+        return deviceSettings;
     }
 
     public void persistDeviceSettings(RNDeviceSettings deviceSettings) {

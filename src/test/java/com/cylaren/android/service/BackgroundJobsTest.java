@@ -24,12 +24,16 @@ import com.cylaren.android.AppLauncher;
 import com.cylaren.android.R;
 import com.cylaren.android.cache.table.RewardTable;
 import com.cylaren.android.cache.table.SQLiteTable;
+import com.cylaren.android.cache.titan.storage.DatabaseManager;
+import com.cylaren.android.cache.titan.storage.RecentLocationDataAccess;
 import com.cylaren.android.receiver.GcmBroadcastReceiver;
 import com.cylaren.android.service.GeoLocation.LocationManager;
 import com.cylaren.android.ui.MainActivity;
 import com.cylaren.android.ui.map.DebugMapActivity;
+import com.cylaren.android.util.PreferencesUtil;
 import com.cylaren.sdk.service.BehaviorService;
 import com.google.android.gms.maps.MapFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -140,6 +144,35 @@ public class BackgroundJobsTest {
         List<JsonObject> settings = AppLauncher.server().stored("device_settings");
         assertEquals(sent + 1, settings.size());
         assertEquals(false, settings.get(sent).get("geo_location").getAsBoolean());
+    }
+
+    @Test
+    public void providerChangeWhileLoggedOutKeepsTheNewGeoFlag() throws Exception {
+        AppLauncher.launch();
+        shadowOf(locations()).setProviderEnabled(GPS_PROVIDER, true);
+
+        new LocationProviderChangeReceiver().onReceive(app(), new Intent(android.location.LocationManager.PROVIDERS_CHANGED_ACTION));
+        AppLauncher.settle(1000);
+        assertTrue(new PreferencesUtil(app().getSharedPreferences("vop_prefs", 0)).getDeviceSettings().getGeoLocationActivated());
+    }
+
+    @Test
+    public void keptFixesAreSentOldestFirstOnceTheConfiguredCountIsReached() throws Exception {
+        logInWithGeo();
+        int sent = AppLauncher.server().stored("device_location").size();
+        // location_submission is 10 in the stub server's configuration.
+        for (int i = 0; i < 10; i++) {
+            assertEquals(sent, AppLauncher.server().stored("device_location").size());
+            moveTo(51.40 + i / 100.0, -0.2000, 0);
+        }
+        List<JsonObject> batches = AppLauncher.server().stored("device_location");
+        assertEquals(sent + 1, batches.size());
+        JsonArray locations = batches.get(sent).getAsJsonArray("locations");
+        assertEquals(10, locations.size());
+        for (int i = 0; i < 10; i++) {
+            assertEquals(51.40 + i / 100.0, locations.get(i).getAsJsonObject().get("latitude").getAsDouble(), 1e-9);
+        }
+        assertEquals(0, new RecentLocationDataAccess(new DatabaseManager(app())).getCount());
     }
 
     @Test

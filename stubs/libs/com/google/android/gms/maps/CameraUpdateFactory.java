@@ -14,7 +14,7 @@ public final class CameraUpdateFactory {
     }
 
     /**
-     * Centers on the bounds, zoomed so they fit in the map view less padding pixels on each side.
+     * Centers on the bounds; the zoom and the padding are left as they are.
      */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
         return CameraUpdate.toBounds(bounds);

@@ -9,8 +9,13 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.cylaren.android.async.SendDeviceLocationAsync;
+import com.cylaren.android.cache.titan.storage.DatabaseManager;
+import com.cylaren.android.cache.titan.storage.RecentLocationDataAccess;
 import com.cylaren.android.model.ConfigurationKey;
 import com.cylaren.android.module.GraphHolder;
+import com.cylaren.android.network.model.SendDeviceLocationBody;
+import com.cylaren.android.network.model.SendLocationRecord;
 import com.cylaren.android.util.GmsUtil;
 import com.cylaren.android.util.LogHelper;
 import com.cylaren.android.util.PreferencesUtil;
@@ -20,13 +25,14 @@ import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
 /**
- * Tracks the device's location through Play services while geo features are on, and hands each
- * location to GeoFenceManager.
+ * Tracks the device's location through Play services while geo features are on, hands each
+ * location to GeoFenceManager, and keeps each fix until location_submission fixes are sent at once.
  */
 public class LocationManager implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, LocationListener {
@@ -171,6 +177,28 @@ public class LocationManager implements GoogleApiClient.ConnectionCallbacks,
         if (mGeoFenceManager != null) {
             mGeoFenceManager.attemptGeoFencesUpdate(location);
         }
+        submitRecentLocations(location);
+    }
+
+    /**
+     * Keeps the fix; once location_submission fixes are kept, sends them oldest first and drops
+     * them, as failed sends are not retried.
+     */
+    private void submitRecentLocations(Location location) {
+        RecentLocationDataAccess recentLocationDataAccess = new RecentLocationDataAccess(new DatabaseManager(mContext));
+        recentLocationDataAccess.replace(location);
+        if (recentLocationDataAccess.getCount() < mPreferencesUtil.getConfigLong(ConfigurationKey.LOCATION_SUBMISSION, 0)) {
+            return;
+        }
+        Location[] locations = recentLocationDataAccess.query();
+        ArrayList<SendLocationRecord> records = new ArrayList<>();
+        for (Location recentLocation : locations) {
+            records.add(new SendLocationRecord(recentLocation));
+        }
+        SendDeviceLocationBody body = new SendDeviceLocationBody();
+        body.setLocations(records);
+        new SendDeviceLocationAsync().executeInParallel(body);
+        recentLocationDataAccess.delete(locations[locations.length - 1].getTime(), true);
     }
 
     private void requestLocationUpdates() {
