@@ -8,13 +8,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
 
 final class FrameworkLocationFeed implements android.location.LocationListener {
-    private static final String TAG = "GmsLocationFeed";
 
     interface Sink {
         void onFrameworkLocation(Location location);
@@ -27,15 +25,10 @@ final class FrameworkLocationFeed implements android.location.LocationListener {
     private boolean mStarted = false;
 
     FrameworkLocationFeed(Context context, long minTimeMs, Sink sink) {
-        mAppContext = appContext(context);
+        mAppContext = context.getApplicationContext();
         mLocationManager = (LocationManager) mAppContext.getSystemService(Context.LOCATION_SERVICE);
         mMinTimeMs = Math.max(0L, minTimeMs);
         mSink = sink;
-    }
-
-    static Context appContext(Context context) {
-        Context appContext = context.getApplicationContext();
-        return appContext != null ? appContext : context;
     }
 
     /**
@@ -43,42 +36,27 @@ final class FrameworkLocationFeed implements android.location.LocationListener {
      * framework LocationManager of context's application.
      */
     boolean matches(Context context, long minTimeMs) {
-        return (context == null || mAppContext == appContext(context))
+        return (context == null || mAppContext == context.getApplicationContext())
                 && mMinTimeMs == Math.max(0L, minTimeMs);
     }
 
     /**
      * Registers for every provider except "passive" (which only repeats the others). Returns
-     * whether at least one provider took the registration.
+     * whether there was a provider to register for.
      */
     synchronized boolean start() {
-        if (mStarted) {
-            return true;
-        }
-        if (mLocationManager == null) {
-            Log.w(TAG, "no LocationManager");
-            return false;
-        }
-        for (String provider : providers(mLocationManager)) {
-            try {
+        if (!mStarted) {
+            for (String provider : providers(mLocationManager)) {
                 mLocationManager.requestLocationUpdates(provider, mMinTimeMs, 0f, this, Looper.getMainLooper());
                 mStarted = true;
-            } catch (SecurityException e) {
-                Log.w(TAG, "no permission for provider " + provider, e);
-            } catch (IllegalArgumentException e) {
-                Log.w(TAG, "provider " + provider + " unavailable", e);
             }
         }
         return mStarted;
     }
 
     synchronized void stop() {
-        if (mStarted && mLocationManager != null) {
-            try {
-                mLocationManager.removeUpdates(this);
-            } catch (SecurityException e) {
-                Log.w(TAG, "removeUpdates", e);
-            }
+        if (mStarted) {
+            mLocationManager.removeUpdates(this);
         }
         mStarted = false;
     }
@@ -87,22 +65,13 @@ final class FrameworkLocationFeed implements android.location.LocationListener {
      * The newest last known location of the framework providers, or null.
      */
     static Location lastKnownLocation(Context context) {
-        LocationManager locationManager = (LocationManager) appContext(context)
+        LocationManager locationManager = (LocationManager) context.getApplicationContext()
                 .getSystemService(Context.LOCATION_SERVICE);
-        if (locationManager == null) {
-            return null;
-        }
         Location newest = null;
         for (String provider : providers(locationManager)) {
-            try {
-                Location location = locationManager.getLastKnownLocation(provider);
-                if (location != null && (newest == null || location.getTime() > newest.getTime())) {
-                    newest = location;
-                }
-            } catch (SecurityException e) {
-                Log.w(TAG, "no permission for provider " + provider, e);
-            } catch (IllegalArgumentException e) {
-                Log.w(TAG, "provider " + provider + " unavailable", e);
+            Location location = locationManager.getLastKnownLocation(provider);
+            if (location != null && (newest == null || location.getTime() > newest.getTime())) {
+                newest = location;
             }
         }
         return newest;
@@ -110,15 +79,9 @@ final class FrameworkLocationFeed implements android.location.LocationListener {
 
     private static List<String> providers(LocationManager locationManager) {
         List<String> result = new ArrayList<String>();
-        List<String> all = locationManager.getAllProviders();
-        if (all != null) {
-            for (String provider : all) {
-                if (!LocationManager.PASSIVE_PROVIDER.equals(provider)) {
-                    result.add(provider);
-                }
-            }
-            if (result.isEmpty() && all.contains(LocationManager.PASSIVE_PROVIDER)) {
-                result.add(LocationManager.PASSIVE_PROVIDER);
+        for (String provider : locationManager.getAllProviders()) {
+            if (!LocationManager.PASSIVE_PROVIDER.equals(provider)) {
+                result.add(provider);
             }
         }
         return result;
@@ -131,9 +94,7 @@ final class FrameworkLocationFeed implements android.location.LocationListener {
                 return;
             }
         }
-        if (location != null) {
-            mSink.onFrameworkLocation(location);
-        }
+        mSink.onFrameworkLocation(location);
     }
 
     @Override
