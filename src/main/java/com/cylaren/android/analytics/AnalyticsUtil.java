@@ -9,6 +9,7 @@ import android.util.Log;
 import com.flurry.android.FlurryAgent;
 import com.cylaren.android.util.LogHelper;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -783,7 +784,7 @@ public class AnalyticsUtil {
      * @param isToggled boolean defining if the toggle is on or off
      */
     public final void logMenuAppPreferencesPushToggle(final boolean isToggled) {
-        FlurryAgent.logEvent(EVENT_MENU_APP_PREFERENCES_PUSH_TOGGLE, isToggled);
+        FlurryAgent.logEvent(EVENT_MENU_APP_PREFERENCES_PUSH_TOGGLE, Collections.singletonMap(KEY_RESPONSE, String.valueOf(isToggled)));
     }
 
     /**
@@ -792,7 +793,7 @@ public class AnalyticsUtil {
      * @param isToggled boolean defining if the toggle is on or off
      */
     public final void logMenuAppPreferencesGeoToggle(final boolean isToggled) {
-        FlurryAgent.logEvent(EVENT_MENU_APP_PREFERENCES_GEO_TOGGLE, isToggled);
+        FlurryAgent.logEvent(EVENT_MENU_APP_PREFERENCES_GEO_TOGGLE, Collections.singletonMap(KEY_RESPONSE, String.valueOf(isToggled)));
     }
 
     /**

@@ -105,14 +105,15 @@ public class CylaRenContentProvider extends ContentProvider {
             }
         }
         finally {
-            // A disk I/O failure while ending the transaction is logged and swallowed, so the row
-            // count is still returned.
+            // A disk I/O failure while ending the transaction is logged and swallowed, and no
+            // row counts as updated.
             try {
                 db.endTransaction();
             }
             catch (SQLiteDiskIOException ex) {
                 Log.w(TAG, "failed to end database transaction");
                 ex.printStackTrace();
+                updatedRowsCount = 0;
             }
         }
 

@@ -102,7 +102,7 @@ public interface CylaRenService {
     public ArrayList<Message> getMemberMessages();
     
     @GET("/member/messages")
-    public Void getMemberMessages(@Query("max") int max);
+    public ArrayList<Message> getMemberMessages(@Query("max") int max);
     
     @GET("/version")
     public ApiInfo getApiVersion();

@@ -147,7 +147,7 @@ public class TestEnabler
             });
 
             // step 3 - Extract the fences into the return value
-            for (FenceAndDistance fenceAndDistance : fenceAndDistances)
+            for (FenceAndDistance fenceAndDistance : fenceAndDistances.subList(0, Math.min(maximumFences, fenceAndDistances.size())))
             {
                 retVal.add(fenceAndDistance.geoFence);
             }

@@ -47,6 +47,7 @@ public class BlurUtil {
             script.forEach(output);
 
             output.copyTo(blurredBitmap);
+            rs.destroy();
 
             /*
              * setBackground was only added in API 16, but there is an equivalent method in older

@@ -33,6 +33,14 @@ public class DialogUtil {
      */
     public static void showConfirmationDialog(Context context, int titleId, int messageId, int acceptId, int declineId,
                                               final Runnable acceptAction) {
+        showConfirmationDialog(context, titleId, messageId, acceptId, declineId, acceptAction, null);
+    }
+
+    /**
+     * As above; the decline button also runs declineAction when one is given.
+     */
+    public static void showConfirmationDialog(Context context, int titleId, int messageId, int acceptId, int declineId,
+                                              final Runnable acceptAction, final Runnable declineAction) {
         new AlertDialog.Builder(context)
                 .setTitle(titleId)
                 .setMessage(messageId)
@@ -42,7 +50,12 @@ public class DialogUtil {
                         acceptAction.run();
                     }
                 })
-                .setNegativeButton(declineId, null)
+                .setNegativeButton(declineId, declineAction == null ? null : new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        declineAction.run();
+                    }
+                })
                 .show();
     }
 

@@ -69,8 +69,10 @@ public class GmsUtil {
                 break;
             case ConnectionResult.SERVICE_MISSING:
                 msg += "are missing.  ";
+                break;
             case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
                 msg += "Google Play services need to be updated.  ";
+                break;
             case ConnectionResult.SERVICE_DISABLED:
                 msg += "Google Play services are disabled.";
                 break;

@@ -89,7 +89,7 @@ public class ValueConversionUtility
             }
         }
 
-        value += String.valueOf(millisecond) + "s";
+        value += (millisecond > 0 ? String.valueOf(millisecond) : "") + "s";
 
         return value;
     }

@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.List;
@@ -53,6 +54,7 @@ import static android.location.LocationManager.GPS_PROVIDER;
 import static android.location.LocationManager.NETWORK_PROVIDER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +156,31 @@ public class BackgroundJobsTest {
         new LocationProviderChangeReceiver().onReceive(app(), new Intent(android.location.LocationManager.PROVIDERS_CHANGED_ACTION));
         AppLauncher.settle(1000);
         assertTrue(new PreferencesUtil(app().getSharedPreferences("vop_prefs", 0)).getDeviceSettings().getGeoLocationActivated());
+    }
+
+    /** Fence 1001 as above, but the dwell alarm comes before any precise fix. */
+    @Test
+    public void dwellAlarmBeforeAnyPreciseFixStillQualifies() throws Exception {
+        logInWithGeo();
+        moveTo(51.5081, -0.1280, 118000);
+        fireDueAlarms();
+        assertEquals("Trafalgar Square visit", shadowOf(notifications()).getNotification("survey", 0).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    /** Fence 1001 left before its criteria arrive: it is not engaged again, and nothing qualifies. */
+    @Test
+    public void fenceLeftBeforeItsCriteriaArriveDoesNotQualify() throws Exception {
+        logInWithGeo();
+        int invited = AppLauncher.server().stored("survey_tracking").size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        simulate(51.5081, -0.1280, 118000);
+        shadowOf(Looper.getMainLooper()).idle();    // entered; the criteria request is on its way
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(6));
+        simulate(51.5200, -0.1280, 0);
+        AppLauncher.settle(1500);
+        fireDueAlarms();
+        assertNull(shadowOf(notifications()).getNotification("survey", 0));
+        assertEquals(invited, AppLauncher.server().stored("survey_tracking").size());
     }
 
     @Test
@@ -296,6 +323,11 @@ public class BackgroundJobsTest {
     /** The host's GPS reports a fix taken ageMillis ago; updates come at most every 5 minutes. */
     private static void moveTo(double latitude, double longitude, long ageMillis) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        simulate(latitude, longitude, ageMillis);
+        AppLauncher.settle(1500);
+    }
+
+    private static void simulate(double latitude, double longitude, long ageMillis) {
         Location location = new Location(GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
@@ -303,7 +335,6 @@ public class BackgroundJobsTest {
         location.setTime(System.currentTimeMillis() - ageMillis);
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(locations()).simulateLocation(location);
-        AppLauncher.settle(1500);
     }
 
     /** Fires the alarms due within seconds (the app sets them by the wall clock) once they are due. */

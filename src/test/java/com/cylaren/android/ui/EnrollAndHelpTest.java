@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,8 +69,10 @@ public class EnrollAndHelpTest {
         confirm.findViewById(R.id.ok_button).performClick();
         accept(confirm, R.string.enroll_push_notifications);
         accept(confirm, R.string.enroll_geolocation);
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());   // GPS is off: asked here first, then the main screen and settings over it
         accept(confirm, R.string.enroll_gps_disabled);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted().getAction());   // latest first
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     // J33
@@ -103,7 +106,9 @@ public class EnrollAndHelpTest {
     // picked environment and moves the endpoint.
     @Test
     public void environmentSwitchStoresChoiceAndChangesEndpoint() throws Exception {
-        BaseLoginActivity login = (BaseLoginActivity) start(LoginActivity.class);
+        start(LoginActivity.class);
+        AppLauncher.current.recreate();   // rotated first
+        BaseLoginActivity login = (BaseLoginActivity) AppLauncher.current.get();
         View actionBar = login.findViewById(R.id.actionbar);
         assertTrue(CylaRenApplication.isProductionBuild());
         assertFalse(actionBar.performLongClick());

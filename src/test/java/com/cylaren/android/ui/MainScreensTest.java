@@ -50,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -172,6 +173,9 @@ public class MainScreensTest {
         ListView list = (ListView) view(R.id.accountHistory_listView);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(3, list.getAdapter().getCount());
+        // A row reused for the activity with no reward shows no amount.
+        View row = list.getAdapter().getView(2, list.getAdapter().getView(0, null, list), list);
+        assertEquals("", ((TextView) row.findViewById(R.id.accountHistoryItem_value)).getText().toString());
     }
 
     @Test
@@ -185,6 +189,8 @@ public class MainScreensTest {
             assertEquals(!on, geo.isChecked());
             geo.performClick();
             assertEquals(on, mMain.getPreferencesUtil().getOptInGeoLocation());
+            assertTrue(ShadowLog.getLogsForTag("FlurryAgent").stream()
+                    .anyMatch(item -> item.msg.equals("logEvent: Geo_Location_Toggled {Response=" + on + "}")));
             int before = stored("member_settings").size();
             mMain.getActionBarHomeButton().performClick();
             AppLauncher.settle(1000);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class LocationAsync extends BaseRetryRestAsyncTask<Object, Void, String> {
 
-    public static final String TAG = GeoFenceTrackingAsync.class.getSimpleName();
+    public static final String TAG = LocationAsync.class.getSimpleName();
     private ArrayList<LocationEvent> mLocationEvents = null;
 
     public LocationAsync(Callback callback) {

@@ -44,7 +44,7 @@ public class ApiUrlCollection
   /**
    * Builds the map on first use. A key that is not in the map returns null.
    */
-  public static ApiUrl getApiUrl(String key, boolean wait)
+  public static synchronized ApiUrl getApiUrl(String key, boolean wait)
   {
     ApiUrl apiUrl = null;
 

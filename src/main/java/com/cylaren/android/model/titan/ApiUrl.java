@@ -63,6 +63,15 @@ public class ApiUrl
         return result;
     }
 
+    /**
+     * Matches equals: only the name counts.
+     */
+    @Override
+    public int hashCode()
+    {
+        return mName != null ? mName.hashCode() : 0;
+    }
+
     public String getName()
     {
         return mName;
@@ -99,9 +108,8 @@ public class ApiUrl
                 URL fullUrl = new URL(mFullUrl);
                 // getPath excludes the query and fragment, so they end up in neither part.
                 mRelativeUrl = fullUrl.getPath();
-                // The host is everything before the first occurrence of the path, including scheme
-                // and port.
-                mHost = mFullUrl.substring(0, mFullUrl.indexOf(mRelativeUrl));
+                // The host is the scheme and authority, port included.
+                mHost = fullUrl.getProtocol() + "://" + fullUrl.getAuthority();
             }
             catch (MalformedURLException e)
             {

@@ -69,7 +69,7 @@ public class LocationEvent
                 "localTime='" + ValueConversionUtility.dateTimeToStringWithTimeZone(mLocalTime.getTime()) + "\'" +
                 ", latitude='" + mLatitude + "\'" +
                 ", longitude='" + mLongitude + "\'" +
-                ", locationAccuracy='" + mLocationAccuracy + "," +
+                ", locationAccuracy='" + mLocationAccuracy + "\'," +
                 "\nspeed='" + mSpeed + "\'" +
                 ", direction='" + mDirection + "\'" +
                 ", locationMode='" + mLocationMode + "\'" +

@@ -65,12 +65,10 @@ public class DynamicResultConverter extends GsonConverter {
     @Override
     public Object fromBody(TypedInput typedInput, Type type) throws ConversionException {
         if (String.class.equals(type)) {
-            try {
-                // The stream is closed only on success; any failure is wrapped in
-                // ConversionException.
-                InputStream in = typedInput.in();
+            // The stream is closed on success and on failure; any failure is wrapped in
+            // ConversionException.
+            try (InputStream in = typedInput.in()) {
                 Object obj = fromStream(in);
-                in.close();
                 return obj;
             }
             catch (Exception e) {
@@ -83,15 +81,13 @@ public class DynamicResultConverter extends GsonConverter {
 
 
     /**
-     * Every line, the last included, ends in "\r\n", so "a\nb" reads as "a\r\nb\r\n". Bytes decode
-     * with the platform default charset.
+     * Returns the body text as sent. Bytes decode with the platform default charset.
      */
     private static String fromStream(InputStream in) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
         StringBuilder out = new StringBuilder();
-        for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-            out.append(line);
-            out.append("\r\n");
+        for (int c = reader.read(); c != -1; c = reader.read()) {
+            out.append((char) c);
         }
         return out.toString();
     }

@@ -79,8 +79,7 @@ public class MessageLink {
                 URL fullUrl = new URL(mUrl);
                 mPath = fullUrl.getPath();
                 
-                int pathStartAt = mUrl.indexOf(mPath);
-                mEndpoint = mUrl.substring(0, pathStartAt);
+                mEndpoint = fullUrl.getProtocol() + "://" + fullUrl.getAuthority();
                 LogHelper.log(TAG, "mEndPoint = " + mEndpoint + ", mPath = " + mPath);
             } catch (MalformedURLException ex) {
                 LogHelper.logError(TAG, ex.toString());

@@ -23,9 +23,10 @@ public abstract class BaseDataUploader extends Thread {
             LogHelper.log(getClassTag(), "waiting for new event...");
             ConcurrentUtility.waitForObject(mWaitLock);
             LogHelper.log(getClassTag(), "resume...");
-            // Runs once after every wake, including the one caused by terminate(); mTerminated is
-            // only checked when the loop comes round.
-            doRun();
+            // The wake caused by terminate() runs nothing.
+            if (!mTerminated) {
+                doRun();
+            }
         }
     }
 

@@ -628,8 +628,9 @@ public class GeoFenceManager {
 					long whenToQualify = System.currentTimeMillis();
 					sLogHelper.log(projectCriteria.toString());
 
+					// A fence exited before the response arrived is no longer engaged and is left alone.
 					GeoFenceDetail geoFenceDetail = mMonitoringGeoFences.get(fenceId);
-					if (geoFenceDetail != null) {
+					if (geoFenceDetail != null && mEngagingFences.containsKey(fenceId)) {
 						if (transitionType == eTransitionType.ENTRY) {
 							geoFenceDetail.setProjectCriteria(projectCriteria);
 
@@ -763,9 +764,10 @@ public class GeoFenceManager {
 			// A null event handler means the manager has been released, so nothing is handled.
 			if (mGeoFenceEventHandler != null) {
 				long now = System.currentTimeMillis();
-				// Uses the last high-accuracy fix with its time replaced by now, so qualifying
-				// times are compared against the clock.
-				Location triggeringLocation = new Location(mLastHighAccuracyLocation);
+				// Uses the last high-accuracy fix (or, before the first one, the last triggering
+				// location) with its time replaced by now, so qualifying times are compared against
+				// the clock.
+				Location triggeringLocation = new Location(mLastHighAccuracyLocation != null ? mLastHighAccuracyLocation : mLastTriggeringLocation);
 				eTransitionType transitionType = eTransitionType.DWELL;
 				long triggeredTime = now;
 				triggeringLocation.setTime(triggeredTime);

@@ -57,29 +57,38 @@ public class EnrollConfirmFragment extends BaseFragment {
                 // Mark the terms and conditions as shown
                 mPreferencesUtil.setTermsAndConditionsShown(true);
 
-                // Callback that opens the location settings
-                final Runnable launchGpsAction = new Runnable() {
-                    @Override
-                    public void run() {
-                        GpsUtil.launchLocationSettings(getActivity());
-                    }
-                };
-
-                // Callback that starts the main activity and asks to enable gps if it is off
-                final Runnable checkGpsAction = new Runnable() {
+                // Callback that starts the main activity
+                final Runnable startMainAction = new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                         startActivity(intent);
+                    }
+                };
 
+                // Callback that starts the main activity and opens the location settings over it
+                final Runnable launchGpsAction = new Runnable() {
+                    @Override
+                    public void run() {
+                        startMainAction.run();
+                        GpsUtil.launchLocationSettings(getActivity());
+                    }
+                };
+
+                // Callback that asks here to enable gps if it is off, then starts the main activity
+                final Runnable checkGpsAction = new Runnable() {
+                    @Override
+                    public void run() {
                         if (!GpsUtil.isGpsEnabled(getActivity())) {
                             DialogUtil.showConfirmationDialog(getActivity(),
                                     R.string.enroll_gps_disabled,
                                     R.string.terms_and_conditions_message_short,
                                     R.string.enroll_accept,
                                     R.string.enroll_decline,
-                                    launchGpsAction);
+                                    launchGpsAction, startMainAction);
+                        } else {
+                            startMainAction.run();
                         }
                     }
                 };

@@ -130,9 +130,9 @@ public class EulaActivity extends BaseActivity implements EulaFragment.EulaCallb
         // fragment already on screen. The back stack entry lets back return to the EULA.
         if (currentFragment == null || !currentFragment.getClass().equals(fragment.getClass())) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.setCustomAnimations(R.anim.in_from_right, R.anim.out_to_left);
             ft.replace(R.id.main_content, fragment, LocalWebViewFragment.TAG);
             ft.addToBackStack(LocalWebViewFragment.TAG);
-            ft.setCustomAnimations(R.anim.in_from_right, R.anim.out_to_left);
             ft.commit();
         }
     }

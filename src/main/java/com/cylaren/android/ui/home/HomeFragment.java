@@ -501,8 +501,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         mSurveyListView.setAdapter(mListViewAdapter);
 
                         // Creating the receiver also registers it. The null check prevents a
-                        // second registration.
-                        if (mProjectEventReceiver == null){
+                        // second registration; a paused screen registers on its next display.
+                        if (mProjectEventReceiver == null && isResumed()){
                             mProjectEventReceiver = new ProjectEventReceiver(getActivity());
                         }
                         // The next ready and expire events are rescheduled each time the list is
@@ -523,9 +523,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         toggleSTSFindSurveyDialog();
                         toggleSTSFindSurveyImage();
                         showRefreshableContent(true);
-                        // With no projects there is nothing to refresh, so no periodic update is
-                        // scheduled.
-                        if ( mProjectDetails.length > 0 ) {
+                        // With no projects, or while paused, no periodic update is scheduled.
+                        if ( mProjectDetails.length > 0 && isResumed() ) {
                             autoUpdateListView();
                         }
                     }

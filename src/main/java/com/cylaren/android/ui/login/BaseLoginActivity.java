@@ -52,12 +52,14 @@ public class BaseLoginActivity extends BaseActivity implements BaseLoginCallback
         super.onCreate(savedInstanceState);
 
         // The fragment is added only on first creation. After a restore the fragment manager
-        // brings it back, but mLoginFragment stays null here, hence the null checks further down.
+        // brings it back, and mLoginFragment is looked up by its tag.
         if (savedInstanceState == null) {
             mLoginFragment = new LoginFragment();
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(android.R.id.content, mLoginFragment, LoginFragment.TAG);
             fragmentTransaction.commit();
+        } else {
+            mLoginFragment = (LoginFragment) getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG);
         }
         // An enter animation of 0 means only the exit animation plays.
         overridePendingTransition(0, R.anim.exit_to_left);

@@ -147,7 +147,6 @@ public class LoginFragment extends BaseLoginFragment {
                         // paired with country_names[i], so their order must match.
                         ArrayList<String>  constantPanelCodes = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.panel_codes)));
                         ArrayList<String>  constantCountryNames = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.country_names)));
-                        hasValidPanels = true;
                         do {
                             PanelInfo panel = new PanelInfo(cursor);
                             String displayString = null;
@@ -159,6 +158,7 @@ public class LoginFragment extends BaseLoginFragment {
                             }
                             // Only allow panels that we have specific country names for.
                             if (displayString != null) {
+                                hasValidPanels = true;
                                 // Create a map of country names to panel info.
                                 mDisplayToPanelMap.put(displayString, panel);
                                 // Get the display strings of each panel and put them in a list for later selection.

@@ -125,8 +125,7 @@ public class MessageUiHelper {
         if (view != null) {
             final TextView messageBody = (TextView) view;
             // Line counts exist only after layout, so truncation waits for a global layout
-            // callback. It runs on every global layout of this view tree while it stays
-            // registered.
+            // callback. It stays registered until the body has been laid out once.
             messageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
                 @Override
@@ -136,20 +135,21 @@ public class MessageUiHelper {
                     Layout layout = messageBody.getLayout();
 
                     if (layout != null) {
+                        // Checked once per bind, so listeners of recycled rows do not pile up.
+                        messageBody.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         int lineCount = layout.getLineCount();
                         if (lineCount > linesToDisplay) {
                             int maxLineLength = identifyMaxLineLength(layout);
-                            // The cut starts at the end of layout line index 1, the second visible
-                            // line.
-                            int pos = layout.getLineEnd(1);
+                            // The cut starts at the end of the last line to display.
+                            int pos = layout.getLineEnd(linesToDisplay - 1);
 
-                            int lineBegin = layout.getLineStart(1);
-                            int lineEnd = layout.getLineEnd(1);
+                            int lineBegin = layout.getLineStart(linesToDisplay - 1);
+                            int lineEnd = layout.getLineEnd(linesToDisplay - 1);
 
-                            // If the second line is longer than three quarters of the longest
+                            // If that line is longer than three quarters of the longest
                             // line, the cut moves back by a quarter of that line so the "..." has
                             // room. Integer division: a longest line of 40 gives a threshold of 40
-                            // - 10 = 30, so a 36-character second line moves pos back by 9.
+                            // - 10 = 30, so a 36-character line moves pos back by 9.
                             if ((lineEnd - lineBegin) > (maxLineLength - (maxLineLength / 4))) {
                                 pos -= (lineEnd - lineBegin) / 4;
                             }

@@ -119,6 +119,7 @@ public class RedirectSurveyActivity extends BaseActivity implements LocalWebView
             fragment.setIsSurvey(true);
             ft.replace(R.id.main_content, fragment, SurveyFragment.TAG);
             ft.commitAllowingStateLoss();
+            mNewIntent = null;
         }
     }
 

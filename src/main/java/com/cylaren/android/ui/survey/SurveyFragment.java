@@ -433,7 +433,11 @@ public class SurveyFragment extends BaseBackPressFragment {
            @Override
            @TargetApi(23)
            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-               super.onReceivedError(view, request, error);
+               // Only a main-frame failure stops the survey. The deprecated overload is not
+               // called, so each failure is reported once.
+               if (!request.isForMainFrame()) {
+                   return;
+               }
 
                int errorCode = error.getErrorCode();
                String url = request.getUrl().toString();

@@ -75,6 +75,8 @@ public class SurveyWebChromeClient extends WebChromeClient {
 
         } catch (Exception ex) {
             sLogHelper.logError("Exception in onShowFileChooser preLollipop acceptType:" + acceptType, ex);
+            mFragment.setFilePathCallbackPL(null);
+            uploadMsg.onReceiveValue(null);
         }
     }
 
@@ -111,6 +113,7 @@ public class SurveyWebChromeClient extends WebChromeClient {
 
         } catch (Exception ex) {
             returnStatus = false;
+            mFragment.setFilePathCallbackL(null);
             sLogHelper.logError("Exception in onShowFileChooser Lollipop fileChooserParams:" + fileChooserParamsInfo, ex);
         }
 

@@ -74,6 +74,19 @@ public class SessionTest {
     }
 
     @Test
+    public void panelsWithNoKnownCountryOfferNoChoice() throws Exception {
+        JsonObject data = seed();
+        int n = 0;
+        for (JsonElement panel : data.getAsJsonObject("panels").getAsJsonArray("VOP")) {
+            panel.getAsJsonObject().addProperty("panel_id", "UNLISTED" + n++);
+        }
+        serve(data);
+        Activity login = AppLauncher.launch();
+        assertEquals(LoginActivity.class, login.getClass());
+        assertFalse(login.findViewById(R.id.country_textview).hasOnClickListeners());
+    }
+
+    @Test
     public void revalidationOnResumeLogsOutOnRejectedToken() throws Exception {
         JsonObject data = seed();
         for (JsonElement item : data.getAsJsonArray("config")) {

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -85,6 +86,7 @@ public class SurveysTest {
         store(7201, null);
         main.showSurveyFragment(SITE + 7201, 7201);
         AppLauncher.settle(500);
+        int taken = main.getPreferencesUtil().getNumSurveysTaken();
         exit(main, SITE + "7201/comp.asp");
         assertEquals("£1.50", text(main, R.id.survey_end_amount_text));
         assertEquals(View.VISIBLE, main.findViewById(R.id.amount_container).getVisibility());
@@ -98,6 +100,7 @@ public class SurveysTest {
         AppLauncher.settle(500);
         assertTrue(shown(main) instanceof SurveyEndFragment);
         assertEquals("£1.50", text(main, R.id.survey_end_amount_text));
+        assertEquals(taken + 1, main.getPreferencesUtil().getNumSurveysTaken());   // counted once
     }
 
     @Test
@@ -144,10 +147,14 @@ public class SurveysTest {
     @Test
     public void redirectSurveyActivityShowsSurveyAndCloses() throws Exception {
         logIn();
-        RedirectSurveyActivity redirect = Robolectric.buildActivity(RedirectSurveyActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(SITE + 7501))).setup().get();
+        ActivityController<RedirectSurveyActivity> controller = Robolectric.buildActivity(RedirectSurveyActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(SITE + 7501))).setup();
+        RedirectSurveyActivity redirect = controller.get();
         AppLauncher.settle(300);
         LocalWebViewFragment fragment = (LocalWebViewFragment) redirect.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        controller.pause().resume();   // a short leave keeps the page and its answers
+        AppLauncher.settle(300);
+        assertSame(fragment, redirect.getSupportFragmentManager().findFragmentById(R.id.main_content));
         assertEquals(SITE + 7501, shadowOf((WebView) fragment.getView().findViewById(R.id.webview)).getLastLoadedUrl());
         ImageView close = redirect.getActionBarHomeButton();   // the close control
         assertEquals(R.drawable.nav_close, shadowOf(close.getDrawable()).getCreatedFromResId());

@@ -59,10 +59,10 @@ public class AccountHistoryFragment extends BaseBackPressFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        // Cancels a fetch still running when the fragment pauses. Both callbacks clear the field
+        // Cancels a fetch still running when the view goes. Both callbacks clear the field
         // first, so a request that has already finished is never cancelled here.
         if(mRecentMemberActivityAsync != null){
             mRecentMemberActivityAsync.cancel(true);

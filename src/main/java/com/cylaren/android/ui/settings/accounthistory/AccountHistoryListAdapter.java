@@ -71,9 +71,11 @@ public class AccountHistoryListAdapter extends BaseAdapter {
         // 3600000. getSubmissionDate() must not be null.
         long ageInMillis = System.currentTimeMillis() - surveyActivity.getSubmissionDate().getTime();
 
-        // The value text is set only when a reward exists, and it is formatted without a label.
+        // The value text is the reward formatted without a label, or empty when there is none.
         if(surveyActivity.getReward() != null){
             value.setText(mCurrencyFormatHelper.formatNoLabel(surveyActivity.getReward().doubleValue()));
+        } else {
+            value.setText("");
         }
         description.setText(surveyActivity.getExternalName());
 

@@ -61,6 +61,16 @@ public class SurveyEndFragment extends BaseBackPressFragment {
 	private static final int SHOW_PLUS_INVITE_CONSECUTIVE = 10;
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Counted once per survey, before onResume, so shouldOfferUpgradeToPlus sees a total that
+		// already includes this survey. A recreated view or a restored fragment is not counted.
+		if (savedInstanceState == null) {
+			mPreferencesUtil.incrementNumSurveysTaken();
+		}
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_survey_end, container, false);
 	}
@@ -70,10 +80,7 @@ public class SurveyEndFragment extends BaseBackPressFragment {
 		super.onViewCreated(view, savedInstanceState);
 		final CurrencyCode currencyCode = mCurrencyFormatHelper.getCurrencyCode();
 		mEndCurrencyTextView.setText(currencyCode.getLabel());
-		// Counted here, before onResume, so shouldOfferUpgradeToPlus sees a total that already
-		// includes this survey.
-		mPreferencesUtil.incrementNumSurveysTaken();
-		
+
 		mHomeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
