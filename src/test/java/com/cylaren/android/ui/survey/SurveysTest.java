@@ -66,13 +66,7 @@ public class SurveysTest {
         assertEquals(SITE + 7001, shadowOf(web(main)).getLastLoadedUrl());
         assertEquals(Arrays.asList(30), dispositions(7001));
 
-        main.getActionBarActionButton().performClick();   // Help -> Submit feedback -> back
-        AppLauncher.settle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.two_button_top_button).performClick();
-        AppLauncher.settle(500);
-        assertTrue(shown(main) instanceof ContactUsFragment);
-        main.getActionBarHomeButton().performClick();
-        AppLauncher.settle(500);
+        helpThenBack(main, R.id.two_button_top_button, ContactUsFragment.class);   // Submit feedback
 
         assertTrue(exit(main, SITE + "7001/thankyou.html"));
         assertEquals(Arrays.asList(30, 1), dispositions(7001));
@@ -91,13 +85,7 @@ public class SurveysTest {
         assertEquals("£1.50", text(main, R.id.survey_end_amount_text));
         assertEquals(View.VISIBLE, main.findViewById(R.id.amount_container).getVisibility());
 
-        main.getActionBarActionButton().performClick();   // Help -> FAQ -> back
-        AppLauncher.settle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.two_button_bottom_button).performClick();
-        AppLauncher.settle(500);
-        assertTrue(shown(main) instanceof FaqFragment);
-        main.getActionBarHomeButton().performClick();
-        AppLauncher.settle(500);
+        helpThenBack(main, R.id.two_button_bottom_button, FaqFragment.class);   // FAQ
         assertTrue(shown(main) instanceof SurveyEndFragment);
         assertEquals("£1.50", text(main, R.id.survey_end_amount_text));
         assertEquals(taken + 1, main.getPreferencesUtil().getNumSurveysTaken());   // counted once
@@ -228,6 +216,17 @@ public class SurveysTest {
         assertTrue(shown(main) instanceof HomeFragment);
         assertEquals(2, ((ListView) main.findViewById(R.id.survey_list)).getAdapter().getCount());
         assertNull(projects().query(7401));
+    }
+
+    /** Help from the action bar, the given choice (its page must show), then back. */
+    private static void helpThenBack(MainActivity main, int choice, Class<?> page) throws Exception {
+        main.getActionBarActionButton().performClick();
+        AppLauncher.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+        AppLauncher.settle(500);
+        assertTrue(page.isInstance(shown(main)));
+        main.getActionBarHomeButton().performClick();
+        AppLauncher.settle(500);
     }
 
     private static MainActivity logIn() throws Exception {
