@@ -288,12 +288,12 @@ public class CylaRenContentProvider extends ContentProvider {
      * absent, CONFLICT_REPLACE is used.
      */
     public static final String CONFLICT_ALGORITHM = "conflict_algorithm";
-    public static final int CONFLICT_NONE = 0;
-    public static final int CONFLICT_ROLLBACK = 1;
-    public static final int CONFLICT_ABORT = 2;
-    public static final int CONFLICT_FAIL = 3;
+    public static final int CONFLICT_NONE = SQLiteDatabase.CONFLICT_NONE;
+    public static final int CONFLICT_ROLLBACK = SQLiteDatabase.CONFLICT_ROLLBACK;
+    public static final int CONFLICT_ABORT = SQLiteDatabase.CONFLICT_ABORT;
+    public static final int CONFLICT_FAIL = SQLiteDatabase.CONFLICT_FAIL;
     public static final int CONFLICT_IGNORE = SQLiteDatabase.CONFLICT_IGNORE;
-    public static final int CONFLICT_REPLACE = 5;
+    public static final int CONFLICT_REPLACE = SQLiteDatabase.CONFLICT_REPLACE;
 
     /**
      * Fills mDbHelper from the object graph the first time any entry point needs it.

@@ -97,7 +97,7 @@ public class CylaRenDbHelper extends SQLiteOpenHelper {
 
   public Cursor query(SQLiteQueryBuilder qb, String[] projection, String selection,
                       String[] selectionArgs, String groupBy, String having, String sortOrder) {
-    String s = "Executing query on tables=[" + qb.getTables() + "]: " + selection
+    String queryDescription = "Executing query on tables=[" + qb.getTables() + "]: " + selection
             + " with selectionArgs=[" + Arrays.toString(selectionArgs) + "]";
     Cursor cursor = null;
     long startTime = System.currentTimeMillis();

@@ -202,7 +202,7 @@ public class GeoFenceManager {
 			mGeoFencingAsync = new GeoFencingAsync(mUpdateHandler);
 			// Engaged fences are always kept in handleUpdate, so the requested count shrinks by
 			// their number: with 3 engaged fences, 17 are asked for.
-			mGeoFencingAsync.executeInParallel(new GeoFencingAsync.GeoFencingRequest(mQueryingLocation, 20 - mEngagingFences.size()));
+			mGeoFencingAsync.executeInParallel(new GeoFencingAsync.GeoFencingRequest(mQueryingLocation, ConstDef.GEOFENCE_REQUEST_LIMIT - mEngagingFences.size()));
 		}
 	}
 
@@ -708,7 +708,7 @@ public class GeoFenceManager {
 		@Override
 		public void add(Object object) {
 			GeoFenceTrackingAsync geoFenceTrackingAsync = new GeoFenceTrackingAsync(null);
-			geoFenceTrackingAsync.setRetryConfiguration(new BaseRetryRestAsyncTask.RetryConfiguration(3, ConstDef.DEFAULT_RETRY_TIMEOUT));
+			geoFenceTrackingAsync.setRetryConfiguration(new BaseRetryRestAsyncTask.RetryConfiguration(ConstDef.DEFAULT_RETRY_ATTEMPT, ConstDef.DEFAULT_RETRY_TIMEOUT));
 			geoFenceTrackingAsync.executeInParallel(object);
 		}
 
@@ -769,16 +769,15 @@ public class GeoFenceManager {
 				// the clock.
 				Location triggeringLocation = new Location(mLastHighAccuracyLocation != null ? mLastHighAccuracyLocation : mLastTriggeringLocation);
 				eTransitionType transitionType = eTransitionType.DWELL;
-				long triggeredTime = now;
-				triggeringLocation.setTime(triggeredTime);
+				triggeringLocation.setTime(now);
 
 				// Every engaged fence whose time has passed qualifies in this pass. Replacing the
 				// value of an existing key is not a structural change, so the key-set iteration
 				// stays valid.
 				for (Long fenceId : mEngagingFences.keySet()) {
-					Long lastStayTime = mEngagingFences.get(fenceId);
-					if (lastStayTime != null
-							&& lastStayTime <= triggeringLocation.getTime()
+					Long whenToQualify = mEngagingFences.get(fenceId);
+					if (whenToQualify != null
+							&& whenToQualify <= triggeringLocation.getTime()
 							&& mGeoFenceEventHandler != null) {
 						// Cleared before handling so the same fence is not qualified again by a
 						// later alarm.
@@ -833,7 +832,7 @@ public class GeoFenceManager {
 		if (mEngagingFences.size() > 0) {
 			if (mHighAccuracyLocationMonitor == null) {
 				LocationRequest locationRequest = new LocationRequest();
-				long interval = (long) ConstDef.TIME_INTERVAL_GEOFENCE_ALERT_RESPONSE;	//Same as the geofence notification responsiveness
+				long interval = ConstDef.TIME_INTERVAL_GEOFENCE_ALERT_RESPONSE;	//Same as the geofence notification responsiveness
 				locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 				locationRequest.setInterval(interval);
 				locationRequest.setFastestInterval(interval);

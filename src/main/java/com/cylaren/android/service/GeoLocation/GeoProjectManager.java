@@ -11,6 +11,7 @@ import com.cylaren.android.cache.titan.storage.DatabaseManager;
 import com.cylaren.android.cache.titan.storage.ProjectDataAccess;
 import com.cylaren.android.model.titan.ProjectDetail;
 import com.cylaren.android.model.titan.ProjectEligibility;
+import com.cylaren.android.model.titan.SurveyTracking;
 import com.cylaren.android.module.GraphHolder;
 import com.cylaren.android.receiver.titan.AlarmManagerHandler;
 import com.cylaren.android.ui.MainActivity;
@@ -47,7 +48,7 @@ public class GeoProjectManager {
 
     private Context mContext = null;
     private ProjectEventHandler mProjectEventHandler = new ProjectEventHandler();
-    private Map<Long, Long> mUrlToGeoFenceIdMap = new TreeMap<>();
+    private Map<Long, Long> mProjectIdToGeoFenceIdMap = new TreeMap<>();
 
     @Inject
     protected ProjectDataAccess mProjectDataAccess;
@@ -134,7 +135,7 @@ public class GeoProjectManager {
      */
     protected void release() {
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mProjectEventHandler);
-        mUrlToGeoFenceIdMap.clear();
+        mProjectIdToGeoFenceIdMap.clear();
         mProjectDataAccess.deleteAllTetherBased();
         self = null;
     }
@@ -151,7 +152,7 @@ public class GeoProjectManager {
         boolean success = mProjectDataAccess.update(projectEligibility);
         if (success) {
             sLogHelper.log("addProjectEligibility for geoFenceId = " + geoFenceId + ", succeed");
-            mUrlToGeoFenceIdMap.put(projectEligibility.getProjectId(), geoFenceId);
+            mProjectIdToGeoFenceIdMap.put(projectEligibility.getProjectId(), geoFenceId);
             mProjectDataAccess.logDump();
 
             // With no ready time to wait for, READY is broadcast at once so the notification is
@@ -222,10 +223,10 @@ public class GeoProjectManager {
             Long projectId = detail.getProjectId();
             // The map is keyed by project id. A null result means the project was not added
             // through addProjectEligibility in this life cycle.
-            Long geoFenceId = mUrlToGeoFenceIdMap.get(projectId);
+            Long geoFenceId = mProjectIdToGeoFenceIdMap.get(projectId);
 
             notificationItemList.add(new NotificationUtility.NotificationItem(detail.getTitle(), projectId));
-            mUrlToGeoFenceIdMap.remove(projectId);
+            mProjectIdToGeoFenceIdMap.remove(projectId);
 
             if (geoFenceId != null) {
                 boolean isInvited = detail.getIsInvited();
@@ -235,7 +236,7 @@ public class GeoProjectManager {
                 // The invited flag is set right after sending, so the status is sent at most once
                 // per project.
                 if (!isInvited) {
-                    ProjectUtility.sendSurveyStatus(projectId, 10);
+                    ProjectUtility.sendSurveyStatus(projectId, SurveyTracking.SURVEY_STATUS_INVITED);
                     mProjectDataAccess.updateIsInvited(projectId);
                 }
             }
@@ -252,11 +253,10 @@ public class GeoProjectManager {
         if (items.size() == 1) {
         }
         sLogHelper.log("setting up notification with ACTION_SHOW_HOME_FRAGMENT");
-        intent.setAction("com.cylaren.activity.show_home_fragment");
+        intent.setAction(MainActivity.ACTION_SHOW_HOME_FRAGMENT);
 
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its extras
         // on each call. Every item count leads to the same home action.
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

@@ -190,18 +190,18 @@ public class GeoFenceEventDataAccess extends BaseDataAccess
       contentValues.put(GeoFenceEventTable.ENTRY_LONGITUDE, entry.getLongitude());
       contentValues.put(GeoFenceEventTable.ENTRY_MODE, entry.getLocationMode());
 
-      Float nullableFloats = entry.getLocationAccuracy();
-      Float floatData = entry.getSpeed();
-      Float floatDirection = entry.getDirection();
+      Float accuracy = entry.getLocationAccuracy();
+      Float speed = entry.getSpeed();
+      Float direction = entry.getDirection();
       // Null floats are left out so that the column default of -1 marks them as unset.
-      if (nullableFloats != null) {
-        contentValues.put(GeoFenceEventTable.ENTRY_ACCURACY, nullableFloats);
+      if (accuracy != null) {
+        contentValues.put(GeoFenceEventTable.ENTRY_ACCURACY, accuracy);
       }
-      if (floatData != null) {
-        contentValues.put(GeoFenceEventTable.ENTRY_SPEED, floatData);
+      if (speed != null) {
+        contentValues.put(GeoFenceEventTable.ENTRY_SPEED, speed);
       }
-      if (floatDirection != null) {
-        contentValues.put(GeoFenceEventTable.ENTRY_DIRECTION, floatDirection);
+      if (direction != null) {
+        contentValues.put(GeoFenceEventTable.ENTRY_DIRECTION, direction);
       }
 
       // exit
@@ -210,17 +210,17 @@ public class GeoFenceEventDataAccess extends BaseDataAccess
       contentValues.put(GeoFenceEventTable.EXIT_LONGITUDE, exit.getLongitude());
       contentValues.put(GeoFenceEventTable.EXIT_MODE, exit.getLocationMode());
 
-      nullableFloats = exit.getLocationAccuracy();
-      floatData = exit.getSpeed();
-      floatDirection = exit.getDirection();
-      if (nullableFloats != null) {
-        contentValues.put(GeoFenceEventTable.EXIT_ACCURACY, nullableFloats);
+      accuracy = exit.getLocationAccuracy();
+      speed = exit.getSpeed();
+      direction = exit.getDirection();
+      if (accuracy != null) {
+        contentValues.put(GeoFenceEventTable.EXIT_ACCURACY, accuracy);
       }
-      if (floatData != null) {
-        contentValues.put(GeoFenceEventTable.EXIT_SPEED, floatData);
+      if (speed != null) {
+        contentValues.put(GeoFenceEventTable.EXIT_SPEED, speed);
       }
-      if (floatDirection != null) {
-        contentValues.put(GeoFenceEventTable.EXIT_DIRECTION, floatDirection);
+      if (direction != null) {
+        contentValues.put(GeoFenceEventTable.EXIT_DIRECTION, direction);
       }
 
       LogHelper.log(TAG, "contentValues = " + contentValues.toString());

@@ -251,17 +251,17 @@ public class ProjectDataAccess extends BaseDataAccess {
             // Each row is mapped to a ProjectDetail; only one of geofence id or expiration is
             // applied, as noted below.
             ProjectDetail projectDetail = new ProjectDetail(
-                    (Long)  getValue(cursor, ID, Long.class),
-                    (String)getValue(cursor, URL, String.class),
-                    (String)getValue(cursor, TITLE, String.class),
-                    (String)getValue(cursor, DESCRIPTION, String.class),
-                    (Float) getValue(cursor, CREDIT, Float.class),
-                    (Integer)getValue(cursor, TIME_TO_TAKE, Integer.class),
-                    (Long)  getValue(cursor, WHEN_TO_SHOW_TIME, Long.class),
-                    (Boolean)getValue(cursor, IS_INVITED, Boolean.class));
+                    getValue(cursor, ID, Long.class),
+                    getValue(cursor, URL, String.class),
+                    getValue(cursor, TITLE, String.class),
+                    getValue(cursor, DESCRIPTION, String.class),
+                    getValue(cursor, CREDIT, Float.class),
+                    getValue(cursor, TIME_TO_TAKE, Integer.class),
+                    getValue(cursor, WHEN_TO_SHOW_TIME, Long.class),
+                    getValue(cursor, IS_INVITED, Boolean.class));
 
-            long geofenceId = (Long)getValue(cursor, TETHERED_GEOFENCE_ID, Long.class);
-            long expiration = (Long)getValue(cursor, EXPIRATION_TIME, Long.class);
+            long geofenceId = getValue(cursor, TETHERED_GEOFENCE_ID, Long.class);
+            long expiration = getValue(cursor, EXPIRATION_TIME, Long.class);
 
             // expiration time and geofence are mutually exclusive; geofence takes precedence
             if (geofenceId > 0)

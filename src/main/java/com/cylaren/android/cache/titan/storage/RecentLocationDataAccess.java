@@ -111,19 +111,19 @@ public class RecentLocationDataAccess extends BaseDataAccess {
         @Override
         protected Object convertToObject(Cursor cursor) {
 
-            Location location = new Location((String)getValue(cursor, PROVIDER, String.class));
+            Location location = new Location(getValue(cursor, PROVIDER, String.class));
             // Read first so only values that were present when stored (>= 0) are set on the
             // Location.
-            float accuracy = (Float)getValue(cursor, ACCURACY, Float.class);
-            float speed = (Float)getValue(cursor, SPEED, Float.class);
-            float bearing = (Float)getValue(cursor, BEARING, Float.class);
+            float accuracy = getValue(cursor, ACCURACY, Float.class);
+            float speed = getValue(cursor, SPEED, Float.class);
+            float bearing = getValue(cursor, BEARING, Float.class);
 
-            location.setTime((Long)getValue(cursor, TIME, Long.class));
-            location.setLatitude((Double)getValue(cursor, LATITUDE, Double.class));
-            location.setLongitude((Double)getValue(cursor, LONGITUDE, Double.class));
-            if (accuracy >= 0) location.setAccuracy((Float)getValue(cursor, ACCURACY, Float.class));
-            if (speed >= 0) location.setSpeed((Float)getValue(cursor, SPEED, Float.class));
-            if (bearing >= 0) location.setBearing((Float)getValue(cursor, BEARING, Float.class));
+            location.setTime(getValue(cursor, TIME, Long.class));
+            location.setLatitude(getValue(cursor, LATITUDE, Double.class));
+            location.setLongitude(getValue(cursor, LONGITUDE, Double.class));
+            if (accuracy >= 0) location.setAccuracy(getValue(cursor, ACCURACY, Float.class));
+            if (speed >= 0) location.setSpeed(getValue(cursor, SPEED, Float.class));
+            if (bearing >= 0) location.setBearing(getValue(cursor, BEARING, Float.class));
 
             return location;
         }

@@ -44,8 +44,8 @@ public abstract class BaseDataAccess {
         return mBaseSQLiteTable.query(mDatabaseManager, whereClauses, orderByClauses, limitByClauses);
     }
 
-    protected boolean replace(ContentValues constantValues) {
-        return mBaseSQLiteTable.replace(mDatabaseManager, constantValues);
+    protected boolean replace(ContentValues contentValues) {
+        return mBaseSQLiteTable.replace(mDatabaseManager, contentValues);
     }
 
     protected boolean update(ContentValues contentValues, String whereClauses) {

@@ -95,14 +95,14 @@ public abstract class BaseSQLiteTable {
         return resultSet;
     }
 
-    protected synchronized boolean replace(DatabaseManager databaseManager, ContentValues constantValues) {
+    protected synchronized boolean replace(DatabaseManager databaseManager, ContentValues contentValues) {
         boolean status = false;
 
         SQLiteDatabase dataBase = databaseManager.getWritableDatabase();
         if (dataBase != null) {
             try {
                 dataBase.beginTransaction();
-                long newRowId = dataBase.replace(getTableName(), null, constantValues);
+                long newRowId = dataBase.replace(getTableName(), null, contentValues);
                 // SQLiteDatabase.replace returns -1 on error, so a negative id rolls the
                 // transaction back and returns false.
                 if (newRowId >= 0) {
@@ -121,7 +121,7 @@ public abstract class BaseSQLiteTable {
         return status;
     }
 
-    protected synchronized boolean update(DatabaseManager databaseManager, ContentValues constantValues, String whereClause) {
+    protected synchronized boolean update(DatabaseManager databaseManager, ContentValues contentValues, String whereClause) {
         boolean status = false;
 
         SQLiteDatabase dataBase = databaseManager.getWritableDatabase();
@@ -129,7 +129,7 @@ public abstract class BaseSQLiteTable {
             try {
                 dataBase.beginTransaction();
                 // No selection arguments are passed, so the clause must be complete SQL.
-                int count = dataBase.update(getTableName(), constantValues, whereClause, null);
+                int count = dataBase.update(getTableName(), contentValues, whereClause, null);
                 // Matching zero rows counts as failure. Updating a row that does not exist returns
                 // false, logs an error and rolls back.
                 if (count > 0) {
