@@ -32,7 +32,7 @@ public class RegisterWithGcmAsync extends AsyncTask<Void, Void, String> {
      * Shared by every instance, so all retries in the process advance one back-off. It goes back
      * to 0 only when the threshold is exceeded.
      */
-    private static int mBackoffExponent = 0;
+    private static int sBackoffExponent = 0;
 
     // Maximum backoff exponent; the delay is (2^exponent - 1) * BACKOFF_TIME_UNIT ms.
     private static final int BACKOFF_THRESHHOLD = 11;
@@ -90,7 +90,7 @@ public class RegisterWithGcmAsync extends AsyncTask<Void, Void, String> {
             String logMessage = "Registering with GCM failed - ";
             // Failures at exponents 0 through 10 are retried, eleven retries in all. A failure at
             // 11 gives up.
-            if (mBackoffExponent < BACKOFF_THRESHHOLD) {
+            if (sBackoffExponent < BACKOFF_THRESHHOLD) {
                 long delayTime = getBackoffTimeDelay();
                 logMessage += "attempting again after backoff delay of " + delayTime / 1000 + "s.";
                 // Exponential back-off
@@ -99,13 +99,13 @@ public class RegisterWithGcmAsync extends AsyncTask<Void, Void, String> {
                     public void run() {
                         // Raised only when the retry starts, so the delay just waited used the
                         // previous exponent.
-                        mBackoffExponent++;
+                        sBackoffExponent++;
                         new RegisterWithGcmAsync(mContext, mPreferencesUtil, mCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
                     }
                 }, delayTime);
             } else {
                 logMessage += "backoff threshold exceeded.";
-                mBackoffExponent = 0;
+                sBackoffExponent = 0;
             }
             sLogHelper.logError(logMessage);
         } else {
@@ -116,7 +116,7 @@ public class RegisterWithGcmAsync extends AsyncTask<Void, Void, String> {
     public long getBackoffTimeDelay() {
         // With exponent 0 the delay is 0 ms and with 1 it is 10,000 ms. With 10 it is 1023 *
         // 10,000 = 10,230,000 ms.
-        return ((int) Math.pow(2, mBackoffExponent) - 1) * BACKOFF_TIME_UNIT;
+        return ((int) Math.pow(2, sBackoffExponent) - 1) * BACKOFF_TIME_UNIT;
     }
 
 }

@@ -29,7 +29,7 @@ public class MessageCenter {
     private PreferencesUtil mPreferencesUtil = null;
 
     // Members
-    private ArrayList<Message> sMessages= new ArrayList<>();
+    private ArrayList<Message> mMessages= new ArrayList<>();
 
     /**
      * Non-null while a fetch is running; it gates the cache-only branch in doPerformSync().
@@ -189,10 +189,10 @@ public class MessageCenter {
                 @Override
                 public synchronized void onSuccess(ArrayList<Message> messages) {
                     // Set member messages
-                    sMessages = messages;
+                    mMessages = messages;
 
                     // Sort
-                    Collections.sort(sMessages, new Comparator<Message>() {
+                    Collections.sort(mMessages, new Comparator<Message>() {
                         @Override
                         public int compare(Message message1, Message message2) {
                             // Newest sent message first
@@ -227,7 +227,7 @@ public class MessageCenter {
 
     private int doGetCount() {
         // Return total counts
-        return sMessages.size();
+        return mMessages.size();
     }
     private int doGetUnreadCount() {
         // Return unread counts
@@ -238,7 +238,7 @@ public class MessageCenter {
      */
     private synchronized Message[] doGetMessages() {
         // Return Message list
-        return sMessages.toArray(new Message[sMessages.size()]);
+        return mMessages.toArray(new Message[mMessages.size()]);
     }
     private synchronized Message doGetFirstUnreadMessage() {
         // Initialize
@@ -246,7 +246,7 @@ public class MessageCenter {
 
         // Apply filter
         // ...iterate, returning after first match!!!
-        for (Message message : sMessages) {
+        for (Message message : mMessages) {
             // Check message state
             if (message.getState() == Message.StateType.UNREAD) {
                 // Set result
@@ -307,24 +307,24 @@ public class MessageCenter {
             sLogHelper.log("deleteMessage(), id = " + message.getId());
 
             // Calculate previous(!!!) index
-            int messageIndex = (sMessages.indexOf(message));
+            int messageIndex = (mMessages.indexOf(message));
 
             // Update message state
             message.markAsDeleted();
 
             // Remove message
-            sMessages.remove(message);
+            mMessages.remove(message);
 
             // Perform async
             new UpdateMemberMessageStateAsync().executeInParallel(message);
 
             // Calculate (proposed) messageIndex of next message to display
-            messageIndex = ((messageIndex == sMessages.size()) ? (messageIndex - 1) : messageIndex);
+            messageIndex = ((messageIndex == mMessages.size()) ? (messageIndex - 1) : messageIndex);
 
             // Determine next message to display
-            if ((messageIndex >= 0) && (messageIndex < sMessages.size())) {
+            if ((messageIndex >= 0) && (messageIndex < mMessages.size())) {
                 // Select next message to display
-                nextMessage = sMessages.get(messageIndex);
+                nextMessage = mMessages.get(messageIndex);
             }
         }
 
@@ -360,7 +360,7 @@ public class MessageCenter {
         int result = 0;
 
         // Apply count
-        for (Message message : sMessages) {
+        for (Message message : mMessages) {
             // Check message state
             if (message.getState() == stateType) {
                 // Increment counter
@@ -376,7 +376,7 @@ public class MessageCenter {
         ArrayList<Message> result = new ArrayList<Message>();
 
         // Apply filter
-        for (Message message : sMessages) {
+        for (Message message : mMessages) {
             // Check message state
             if (message.getState() == stateType) {
                 // Set additional result

@@ -3,6 +3,7 @@ package com.cylaren.android.network;
 import android.location.Location;
 
 import com.cylaren.android.Brand;
+import com.cylaren.android.BuildConfig;
 import com.cylaren.android.Constants;
 import com.cylaren.android.network.model.ApiInfo;
 import com.cylaren.android.network.model.BalanceRecord;
@@ -133,13 +134,12 @@ public class NetworkClient {
         return result;
     }
     /**
-     * Same /panel/{brand} request with a version query. "4.2.8" is a literal here, so it does not
-     * follow the installed app version by itself.
+     * Same /panel/{brand} request with a version query.
      */
     public Result<ArrayList<PanelInfo>> getPanelListWithVersionId() {
         Result<ArrayList<PanelInfo>> result;
         try {
-            result = new Result<>(mNetworkService.getPanelListWithVersion(Constants.BRAND.getBrandId(), "4.2.8"));
+            result = new Result<>(mNetworkService.getPanelListWithVersion(Constants.BRAND.getBrandId(), BuildConfig.VERSION_NAME));
         } catch (RetrofitError e) {
             result = new Result<>(e);
         }

@@ -177,8 +177,7 @@ public class NetworkClientDynamic {
         // gsonParams goes straight to RestAdapterUtility and is null when called from the
         // two-argument overload.
         RestAdapter adapter = RestAdapterUtility.createRestAdapter(mPreferencesUtil, mContext, new DynamicEndpoint(url), gsonParams);
-        CylaRenServiceDynamic result = adapter.create(CylaRenServiceDynamic.class);
-        return result;
+        return adapter.create(CylaRenServiceDynamic.class);
     }
 
     private CylaRenServiceDynamic createDynamicService(final String url, boolean sendWithToken) {

@@ -68,8 +68,7 @@ public class DynamicResultConverter extends GsonConverter {
             // The stream is closed on success and on failure; any failure is wrapped in
             // ConversionException.
             try (InputStream in = typedInput.in()) {
-                Object obj = fromStream(in);
-                return obj;
+                return fromStream(in);
             }
             catch (Exception e) {
                 throw new ConversionException(e);

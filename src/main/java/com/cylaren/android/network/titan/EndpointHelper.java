@@ -9,8 +9,7 @@ public class EndpointHelper {
      * host.
      */
     public static String getEndPoint() {
-        final String endPoint = CylaRenApplication.getCurrentEnvironment().equals("INTEGRATION") ? "https://api-dev.example" : CylaRenApplication
+        return CylaRenApplication.getCurrentEnvironment().equals("INTEGRATION") ? "https://api-dev.example" : CylaRenApplication
                 .getCurrentEnvironment().equals("UAT") ? "https://api-qa.example" : "https://api.example";
-        return endPoint;
     }
 }

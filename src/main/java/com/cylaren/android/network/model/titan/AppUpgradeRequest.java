@@ -3,6 +3,8 @@ package com.cylaren.android.network.model.titan;
 import android.os.Build;
 
 import com.google.gson.annotations.SerializedName;
+import com.cylaren.android.BuildConfig;
+import com.cylaren.android.ConstDef;
 import com.cylaren.android.Constants;
 
 /**
@@ -13,11 +15,11 @@ public class AppUpgradeRequest {
     private static final String TAG = AppUpgradeRequest.class.getSimpleName();
 
     @SerializedName("platformType")
-    private Integer mPlatformType = 2;
+    private Integer mPlatformType = ConstDef.PLATFORM_TYPE_ANDROID;
     @SerializedName("brandId")
     private Integer mBrandId = Integer.parseInt(Constants.BRAND.getApiVersionSuffix());
     @SerializedName("appVersion")
-    private String mAppVersion = "4.2.8";
+    private String mAppVersion = BuildConfig.VERSION_NAME;
     @SerializedName("osVersion")
     private String mOsVersion = Build.VERSION.RELEASE;
 

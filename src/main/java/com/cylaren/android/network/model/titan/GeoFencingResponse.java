@@ -42,10 +42,10 @@ public class GeoFencingResponse {
      * change it without touching this response.
      */
     public ArrayList<GeoFence> getGeoFences() {
-        ArrayList<GeoFence> f = new ArrayList<>(); // default empty
+        ArrayList<GeoFence> geoFences = new ArrayList<>(); // default empty
         if (mGeoFences != null) {
-            f = new ArrayList<>(Arrays.asList(mGeoFences));
+            geoFences = new ArrayList<>(Arrays.asList(mGeoFences));
         }
-        return f;
+        return geoFences;
     }
 }
