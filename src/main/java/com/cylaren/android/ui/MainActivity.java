@@ -337,7 +337,7 @@ public final class MainActivity extends BaseActivity implements MainActivityCall
         // Request code 1 is the one requestLocationPermission uses. The grant arrays are not read;
         // permission is checked again through LocationManager, and other codes are ignored.
         switch (requestCode) {
-            case 1: {
+            case ConstDef.LOCATION_PERMISSION_REQUEST_CODE: {
                 boolean permissionIsValid = LocationManager.checkIfPermitted(this);
                 sLogHelper.log("onRequestPermissionsResult = " + permissionIsValid);
                 if (permissionIsValid) {
@@ -622,7 +622,7 @@ public final class MainActivity extends BaseActivity implements MainActivityCall
         if (timeElapsed >= ConstDef.TIME_INTERVAL_PERMISSION_REQUEST_MS) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                    1);
+                    ConstDef.LOCATION_PERMISSION_REQUEST_CODE);
 
             mLastPermissionRequest = currentTime;
         }

@@ -17,7 +17,7 @@ public interface MainActivityCallback extends ActionBarAccessor, OnBackPressedRe
 
     void showHomeFragment();
 
-    void showTermsAndConditionsFragment(boolean isFromSignUp, boolean isPostSubmit);
+    void showTermsAndConditionsFragment(boolean entering, boolean isPlusOptIn);
 
     void showFaqFragment();
 
@@ -25,7 +25,7 @@ public interface MainActivityCallback extends ActionBarAccessor, OnBackPressedRe
 
     void showAccountInfoFragment();
 
-    void showContactUsFragment(Long projectId, boolean isFromNotification);
+    void showContactUsFragment(Long projectId, boolean isSTS);
 
     void showStsSurveyLandingFragment(String surveyUrl);
 
@@ -44,9 +44,9 @@ public interface MainActivityCallback extends ActionBarAccessor, OnBackPressedRe
 
     void showMessageDetail(Message messageObj);
 
-    void showUpgradeToPlusFragment(boolean isFromSurvey);
+    void showUpgradeToPlusFragment(boolean entering);
 
-    void showSurveyLandingPageFragment(boolean isFromNotification, List<ProjectDetail> projectDetails, int index, boolean fromRefresh);
+    void showSurveyLandingPageFragment(boolean entering, List<ProjectDetail> projectDetails, int position, boolean allowScroll);
 
     void showAccountHistoryFragment();
 

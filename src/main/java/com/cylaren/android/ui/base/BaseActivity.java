@@ -193,11 +193,11 @@ public class BaseActivity extends FragmentActivity {
         // register receivers before resuming the network operations
         LocalBroadcastManager.getInstance(this)
                              .registerReceiver(mLogoutCompletedReceiver,
-                                               new IntentFilter("com.cylaren.event.ACTION_LOGOUT_COMPLETED"));
+                                               new IntentFilter(UserLogoutHelper.ACTION_LOGOUT_COMPLETED));
 
         LocalBroadcastManager.getInstance(this)
                              .registerReceiver(mAppUpgradeNeededHandler,
-                                               new IntentFilter("com.cylaren.network.ACTION_APPUPGRADE_NEEDED"));
+                                               new IntentFilter(ResumeNetworkOperationsUtility.ACTION_APPUPGRADE_NEEDED));
 
         // Validation runs only when a token is stored and preferences ask for it. mNewIntent is
         // null unless onNewIntent ran, and showLegal accepts null.
@@ -397,7 +397,7 @@ public class BaseActivity extends FragmentActivity {
         }
         // Keeps this activity from receiving onUserLeaveHint for this switch.
         eulaIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-        eulaIntent.putExtra("extra_show_main_activity", true);
+        eulaIntent.putExtra(EulaActivity.EXTRA_SHOW_MAIN_ACTIVITY, true);
         startActivity(eulaIntent);
         finish();
     }
@@ -472,7 +472,7 @@ public class BaseActivity extends FragmentActivity {
         appUpgradeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 
         // pass on the url the app was launched with
-        appUpgradeIntent.putExtra("universal_link_url", launchIntent.getDataString());
+        appUpgradeIntent.putExtra(AppUpgradeActivity.EXTRA_UNIVERSAL_LINK_URL, launchIntent.getDataString());
         startActivity(appUpgradeIntent);
 
         // finish currently showing activity ONLY if a soft-upgrade is available AND you
@@ -690,7 +690,7 @@ public class BaseActivity extends FragmentActivity {
     private class LogoutCompletedReceiver extends BroadcastReceiver {
         @Override public void onReceive(Context context, Intent intent) {
             // A missing extra reads as false.
-            Boolean isUnauthorizedAccess = intent.getBooleanExtra("EXTRA_UNAUTHORIZED_ACCESS", false);
+            Boolean isUnauthorizedAccess = intent.getBooleanExtra(UserLogoutHelper.EXTRA_UNAUTHORIZED_ACCESS, false);
             LogHelper.log(getClassTag(), "LogoutCompletedReceiver.onReceive, isUnauthorizedAccess = " + isUnauthorizedAccess);
             if (isUnauthorizedAccess) {
                 Toast.makeText(getApplicationContext(), R.string.session_expired, Toast.LENGTH_SHORT).show();

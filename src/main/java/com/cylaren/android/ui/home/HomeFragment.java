@@ -385,9 +385,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 );
 
         // Create the alert dialog
-        AlertDialog alertDialog = builder.create();
-
-        return alertDialog;
+        return builder.create();
     }
 
     public void setAnimateListView(boolean animateListView) {
@@ -764,7 +762,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private class SlideListener implements SlidingUpPanelLayout.PanelSlideListener {
 
         @Override
-        public void onPanelSlide(View view, float v) {
+        public void onPanelSlide(View view, float slideOffset) {
         }
 
         @Override
@@ -885,8 +883,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 sLogHelper.log("GetProjectDetailsAsync, ... resume from waitForNotify");
             }
 
-            ProjectDetail[] result = mProjectDataAccess.query(true);
-            return result;
+            return mProjectDataAccess.query(true);
         }
 
         @Override
@@ -912,8 +909,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private class ProjectEventReceiver extends BroadcastReceiver {
         private ProjectEventReceiver(Context context) {
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("com.cylaren.geofence.ACTION_PROJECT_READY");
-            intentFilter.addAction("com.cylaren.geofence.ACTION_PROJECT_EXPIRE");
+            intentFilter.addAction(GeoProjectManager.ACTION_PROJECT_READY);
+            intentFilter.addAction(GeoProjectManager.ACTION_PROJECT_EXPIRE);
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this, intentFilter);
         }
 

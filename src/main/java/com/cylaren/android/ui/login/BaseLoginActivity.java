@@ -202,14 +202,14 @@ public class BaseLoginActivity extends BaseActivity implements BaseLoginCallback
                     dialog.setCanceledOnTouchOutside(true);
 
                     LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    LinearLayout mContainer = (LinearLayout) inflater.inflate(R.layout.env_change_dialog, null);
+                    LinearLayout container = (LinearLayout) inflater.inflate(R.layout.env_change_dialog, null);
 
-                    final ListView listViewEnv = (ListView) mContainer.findViewById(R.id.envListView);
+                    final ListView listViewEnv = (ListView) container.findViewById(R.id.envListView);
                     ArrayAdapter<String> envList = new ArrayAdapter<String>(activity,
                             R.layout.env_list_item, ALL_ENVIRONMENTS);
                     listViewEnv.setAdapter(envList);
 
-                    dialog.setContentView(mContainer);
+                    dialog.setContentView(container);
 
                     listViewEnv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -231,7 +231,7 @@ public class BaseLoginActivity extends BaseActivity implements BaseLoginCallback
                         }
                     });
 
-                    mContainer.findViewById( R.id.changeEnvCancel )
+                    container.findViewById( R.id.changeEnvCancel )
                             .setOnClickListener( new View.OnClickListener() {
 
                                 public void onClick( View v ) {

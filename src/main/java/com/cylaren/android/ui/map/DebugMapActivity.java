@@ -150,7 +150,7 @@ public class DebugMapActivity extends Activity
 					location.setTime(System.currentTimeMillis());
 					// setElapsedRealtimeNanos exists only from API 17, hence the check for greater
 					// than 16.
-					if (Build.VERSION.SDK_INT > 16)
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 					{
 						location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 					}
@@ -207,10 +207,10 @@ public class DebugMapActivity extends Activity
 		super.onResume();
 
 		// Register for Location update broadcast
-		LocalBroadcastManager.getInstance(this).registerReceiver(mLocationUpdateObserver, new IntentFilter("com.cylaren.geofence.ACTION_LOCATION_UPDATE"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(mLocationUpdateObserver, new IntentFilter(LocationManager.ACTION_LOCATION_UPDATE));
 
 		// Register for GeoFence event broadcast
-		LocalBroadcastManager.getInstance(this).registerReceiver(mGeoFenceEventObserver, new IntentFilter("com.cylaren.geofence.ACTION_FENCE_EVENT_DETECTED"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(mGeoFenceEventObserver, new IntentFilter(GeoFenceManager.ACTION_FENCE_EVENT_DETECTED));
 
 		doUpdateMap();
 	}

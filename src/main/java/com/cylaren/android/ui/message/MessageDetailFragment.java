@@ -76,8 +76,7 @@ public class MessageDetailFragment extends BaseBackPressFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.message_detail, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.message_detail, container, false);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class MessageDetailPagerFragment extends BaseBackPressFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.message_detail_pager, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.message_detail_pager, container, false);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class MessageListFragment extends BaseBackPressFragment implements SwipeR
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.message_list, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.message_list, container, false);
     }
 
     @Override

@@ -28,9 +28,11 @@ import android.webkit.WebViewClient;
 import butterknife.InjectView;
 
 import com.crashlytics.android.Crashlytics;
+import com.cylaren.android.BuildConfig;
 import com.cylaren.android.R;
 import com.cylaren.android.cache.titan.storage.ProjectDataAccess;
 import com.cylaren.android.model.titan.ProjectDetail;
+import com.cylaren.android.model.titan.SurveyTracking;
 import com.cylaren.android.ui.MainActivityCallback;
 import com.cylaren.android.ui.base.BaseBackPressFragment;
 import com.cylaren.android.ui.dialog.BlurDialog;
@@ -332,7 +334,7 @@ public class SurveyFragment extends BaseBackPressFragment {
     }
 
     private void configWebView() {
-        WebViewUtility.configWebSettings(mSurveyWebView, " " + String.format(getString(R.string.useragent_ext), "4.2.8"));
+        WebViewUtility.configWebSettings(mSurveyWebView, " " + String.format(getString(R.string.useragent_ext), BuildConfig.VERSION_NAME));
     }
 
     private void loadSurvey() {
@@ -389,7 +391,7 @@ public class SurveyFragment extends BaseBackPressFragment {
            }
 
            @Override
-           @TargetApi(21)
+           @TargetApi(Build.VERSION_CODES.LOLLIPOP)
            public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest resourceRequest) {
                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                }
@@ -431,7 +433,7 @@ public class SurveyFragment extends BaseBackPressFragment {
            }
 
            @Override
-           @TargetApi(23)
+           @TargetApi(Build.VERSION_CODES.M)
            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                // Only a main-frame failure stops the survey. The deprecated overload is not
                // called, so each failure is reported once.
@@ -469,7 +471,7 @@ public class SurveyFragment extends BaseBackPressFragment {
            }
 
            @Override
-           @TargetApi(23)
+           @TargetApi(Build.VERSION_CODES.M)
            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                super.onReceivedHttpError(view, request, errorResponse);
                int responseCode = errorResponse.getStatusCode();
@@ -556,11 +558,11 @@ public class SurveyFragment extends BaseBackPressFragment {
                else if (!mIsStsSurvey) {
                    // Disposition: 1 = complete, 2 = screen out, 3 = over quota
                    if (ProjectUtility.matchCompleteKeywords(url))
-                       dispositionType = 1;
+                       dispositionType = SurveyTracking.SURVEY_DISPOSITION_COMPLETE;
                    else if (ProjectUtility.matchScreenOutKeywords(url))
-                       dispositionType = 2;
+                       dispositionType = SurveyTracking.SURVEY_DISPOSITION_SCREEN_OUT;
                    else if (ProjectUtility.matchOverQuotaKeywords(url))
-                       dispositionType = 3;
+                       dispositionType = SurveyTracking.SURVEY_DISPOSITION_OVER_QUOTA;
                 }
 
                if (isStsExit || dispositionType != null) {
@@ -625,7 +627,7 @@ public class SurveyFragment extends BaseBackPressFragment {
 
        if (mProjectId != null) {
            // Status 30: survey started
-           ProjectUtility.sendSurveyStatus(mProjectId, 30);
+           ProjectUtility.sendSurveyStatus(mProjectId, SurveyTracking.SURVEY_STATUS_STARTED);
            mAnalyticsUtil.logSurveyStart(mProjectId.toString());
        }
 
@@ -707,11 +709,11 @@ public class SurveyFragment extends BaseBackPressFragment {
      * Returns true when the result was passed to super instead of the chooser callback.
      * onActivityResult ignores the value.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private boolean onActivityResultLolliPop(int requestCode, int resultCode, Intent data) {
         boolean isUploadVideo = false;
         sLogHelper.log("onActivityResult Processing for LOLLIPOP ");
-        if (requestCode == 8888 && mFilePathCallbackL != null) {
+        if (requestCode == SurveyWebChromeClient.FILE_CHOOSER_REQUEST_CODE && mFilePathCallbackL != null) {
             Uri[] results = null;
 
             // Check imagecapture
@@ -752,12 +754,12 @@ public class SurveyFragment extends BaseBackPressFragment {
         return isUploadVideo;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void onActivityResultPreLolliPop(int requestCode, int resultCode, Intent data) {
         sLogHelper.log("onActivityResult Processing for Pre LOLLIPOP ");
         // Before Lollipop a single Uri is returned: the intent's data, or mCapturedPhotoVideoURI
         // when the camera returned no intent. Cancel passes null.
-        if (requestCode == 8888) {
+        if (requestCode == SurveyWebChromeClient.FILE_CHOOSER_REQUEST_CODE) {
             if (mFilePathCallbackPL == null)
                 return;
 
@@ -821,7 +823,7 @@ public class SurveyFragment extends BaseBackPressFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case ACTION_WEB_URL_LOADING_TIMER:
-                    Logger.log(3, TAG, "Message received to stop web loading, since it took long time");
+                    Logger.log(Log.DEBUG, TAG, "Message received to stop web loading, since it took long time");
                     mSurveyWebView.stopLoading();
                     showUrlSurveyLoadTimeoutDialog();
                     break;

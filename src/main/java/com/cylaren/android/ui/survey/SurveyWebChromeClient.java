@@ -3,6 +3,7 @@ package com.cylaren.android.ui.survey;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.webkit.ValueCallback;
@@ -80,7 +81,7 @@ public class SurveyWebChromeClient extends WebChromeClient {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         boolean returnStatus = true;
@@ -224,12 +225,10 @@ public class SurveyWebChromeClient extends WebChromeClient {
         String imageFileName = "images_" + timeStamp + "_";
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
-        File imageFile = File.createTempFile(imageFileName, /* prefix */
+        return File.createTempFile(imageFileName, /* prefix */
                 ".jpg", /* suffix */
                 storageDir /* directory */
         );
-
-        return imageFile;
     }
 
     private File createTempVideoFile() throws IOException {
@@ -239,12 +238,10 @@ public class SurveyWebChromeClient extends WebChromeClient {
         String videoFileName = "video_" + timeStamp + "_";
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
 
-        File videoFile = File.createTempFile(videoFileName, /* prefix */
+        return File.createTempFile(videoFileName, /* prefix */
                 ".mp4", /* suffix */
                 storageDir /* directory */
         );
-
-        return videoFile;
     }
 
 

@@ -98,7 +98,7 @@ public class AccountHistoryFragment extends BaseBackPressFragment {
             mRecentMemberActivityAsync = new RecentMemberActivityAsync(new RecentMemberActivityAsync.Callback() {
                 @Override
                 public void onActivitiesReturned(RecentActivityResponse response) {
-                    // Cleared first so a later onPause does not cancel a task that has already
+                    // Cleared first so a later onDestroyView does not cancel a task that has already
                     // delivered its result.
                     mRecentMemberActivityAsync = null;
                     // A null response, a null activity list and an empty list all end on the empty

@@ -17,6 +17,7 @@ import com.obtebex.slim.annotation.Callback;
 import com.cylaren.android.R;
 import com.cylaren.android.model.CurrencyCode;
 import com.cylaren.android.model.titan.ProjectDetail;
+import com.cylaren.android.model.titan.SurveyTracking;
 import com.cylaren.android.ui.MainActivityCallback;
 import com.cylaren.android.ui.base.BaseBackPressFragment;
 import com.cylaren.android.ui.dialog.BlurDialog;
@@ -117,14 +118,14 @@ public class SurveyEndFragment extends BaseBackPressFragment {
 	private void setupSurveyEndViews() {
 		// Stays 0 for every outcome except 1, so only a completed survey shows a reward.
 		float rewardAmount = 0;
-		if (mDispositionType == 1) {
+		if (mDispositionType == SurveyTracking.SURVEY_DISPOSITION_COMPLETE) {
 			mMessageTextView.setVisibility(View.GONE);
 			mAnalyticsUtil.logSurveyCompleted(Long.toString(mProjectDetail.getProjectId()));
 			rewardAmount = mProjectDetail.getCredit();
-		} else if (mDispositionType == 2) {
+		} else if (mDispositionType == SurveyTracking.SURVEY_DISPOSITION_SCREEN_OUT) {
 			mMessageTextView.setVisibility(View.VISIBLE);
 			mMessageTextView.setText(R.string.survey_end_screen_out);
-		} else if (mDispositionType == 3) {
+		} else if (mDispositionType == SurveyTracking.SURVEY_DISPOSITION_OVER_QUOTA) {
 			mMessageTextView.setVisibility(View.VISIBLE);
 			mMessageTextView.setText(R.string.survey_end_over_quota);
 			mAnalyticsUtil.logSurveyQuotaFull(Long.toString(mProjectDetail.getProjectId()));
@@ -136,7 +137,7 @@ public class SurveyEndFragment extends BaseBackPressFragment {
 		mAmountTextView.setText(mCurrencyFormatHelper.formatNoLabel(rewardAmount));
 		// INVISIBLE keeps the container's space so the layout doesn't shift. This method never
 		// makes it visible; that case relies on the layout's own visibility.
-		if ((mDispositionType != 1) || (rewardAmount == 0)) {
+		if ((mDispositionType != SurveyTracking.SURVEY_DISPOSITION_COMPLETE) || (rewardAmount == 0)) {
 			mAmountContainer.setVisibility(View.INVISIBLE);    	
 		}		
 	}
@@ -172,16 +173,16 @@ public class SurveyEndFragment extends BaseBackPressFragment {
 				};
 				BlurDialog blurDialog = new BlurDialog(new BlurDialog.FlurryLogger() {
 					@Override
-					public void logEvents(BlurDialog.FlurryAction FlurryAction) {
+					public void logEvents(BlurDialog.FlurryAction action) {
 						String projectId = Long.toString(mProjectDetail.getProjectId());
 						if(!StringUtils.isEmpty(projectId)){
 							// TOP_BUTTON is logged as feedback and BOTTOM_BUTTON as FAQ. Keep this
 							// in line with the order of the labels and runnables passed below.
-							if (FlurryAction == BlurDialog.FlurryAction.TOP_BUTTON) {
+							if (action == BlurDialog.FlurryAction.TOP_BUTTON) {
 								mAnalyticsUtil.logSurveyHelpFeedback(projectId);
-							} else if (FlurryAction == BlurDialog.FlurryAction.BOTTOM_BUTTON) {
+							} else if (action == BlurDialog.FlurryAction.BOTTOM_BUTTON) {
 								mAnalyticsUtil.logSurveyHelpFAQ(projectId);
-							} else if (FlurryAction == BlurDialog.FlurryAction.CLOSE_BUTTON) {
+							} else if (action == BlurDialog.FlurryAction.CLOSE_BUTTON) {
 								mAnalyticsUtil.logSurveyHelpCancel(projectId);
 							}
 						}
