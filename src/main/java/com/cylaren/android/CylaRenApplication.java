@@ -249,7 +249,7 @@ public class CylaRenApplication extends Application {
         // toUpperCase before then throws.
         versionStr = CURRENT_ENV.toUpperCase() + " - " + BuildConfig.VERSION_NAME + " - " + BuildConfig.BUILD_TYPE.toUpperCase();
 
-        if("production".toLowerCase().contains("production") && "release".toLowerCase().contains("release")) {
+        if(BuildConfig.FLAVOR_environment.toLowerCase().contains("production") && BuildConfig.BUILD_TYPE.toLowerCase().contains("release")) {
             versionStr = BuildConfig.VERSION_NAME;
         }
 

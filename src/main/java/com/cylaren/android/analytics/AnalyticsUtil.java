@@ -225,7 +225,6 @@ public class AnalyticsUtil {
         // below; otherwise the first session would get a null version name.
         setVersionName(context);
 
-        final String flurryToken = token;
         // The same token is passed here and again to onStartSession, so both calls always agree.
         FlurryAgent.init(context, token);
 
@@ -238,7 +237,7 @@ public class AnalyticsUtil {
         // If a session is restarted within 5000 ms (5 seconds) of ending, Flurry treats it as the
         // same session, so quick screen switches don't split it into many short sessions.
         FlurryAgent.setContinueSessionMillis(5000L);
-        FlurryAgent.onStartSession(context, flurryToken);
+        FlurryAgent.onStartSession(context, token);
     }
 
     /**
@@ -845,12 +844,10 @@ public class AnalyticsUtil {
      * @param reason, the reason for the response
      */
     public final void logMenuContactUsSubmitReason(final String reason, final String message) {
-        // The literal keys have the same text as KEY_REASON and KEY_MESSAGE but are not tied to
-        // them, so editing those constants won't change what is sent here. A null reason or
-        // message stays null in the map.
+        // A null reason or message stays null in the map.
         final Map<String, String> issuesMap = new HashMap<>(2);
-        issuesMap.put("Reason", reason);
-        issuesMap.put("Message", message);
+        issuesMap.put(KEY_REASON, reason);
+        issuesMap.put(KEY_MESSAGE, message);
         FlurryAgent.logEvent(EVENT_MENU_CONTACT_US_SUBMIT, issuesMap);
     }
 

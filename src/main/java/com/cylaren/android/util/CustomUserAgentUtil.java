@@ -3,6 +3,7 @@ package com.cylaren.android.util;
 import android.content.Context;
 import android.os.Build;
 
+import com.cylaren.android.BuildConfig;
 import com.cylaren.android.Constants;
 import com.cylaren.android.R;
 
@@ -18,7 +19,7 @@ public class CustomUserAgentUtil {
     public static String generate(Context context) {
         // The format string takes one argument, the app version.
         String format = context.getString(R.string.useragent_ext);
-        return String.format(format, "4.2.8");
+        return String.format(format, BuildConfig.VERSION_NAME);
     }
 
     /**
@@ -39,6 +40,6 @@ public class CustomUserAgentUtil {
         String format = context.getString(R.string.api_useragent);
         // Four arguments in order: "2", the brand's API version suffix, the app version and the
         // Android release.
-        return String.format(format, Integer.toString(2), Constants.BRAND.getApiVersionSuffix(), "4.2.8", android.os.Build.VERSION.RELEASE);
+        return String.format(format, Integer.toString(2), Constants.BRAND.getApiVersionSuffix(), BuildConfig.VERSION_NAME, android.os.Build.VERSION.RELEASE);
     }
 }

@@ -140,7 +140,6 @@ public class GmsUtil {
      * This method returns a dialog for the specific google play services error code
      */
     public Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
-        Dialog dialog = GooglePlayServicesUtil.getErrorDialog(errorCode, activity, requestCode);
-        return dialog;
+        return GooglePlayServicesUtil.getErrorDialog(errorCode, activity, requestCode);
     }
 }

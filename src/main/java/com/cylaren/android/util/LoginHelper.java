@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.cylaren.android.Brand;
+import com.cylaren.android.BuildConfig;
 import com.cylaren.android.Constants;
 import com.cylaren.android.module.GraphHolder;
 import com.cylaren.android.network.model.BaseCredentials;
@@ -132,7 +133,7 @@ public class LoginHelper {
 
         // The version is built as "4.2.8", then ".2.", then the brand suffix, giving
         // "4.2.8.2.<suffix>".
-        base.setAppVersion("4.2.8" + PLATFORM_VERSION + Constants.BRAND.getApiVersionSuffix());
+        base.setAppVersion(BuildConfig.VERSION_NAME + PLATFORM_VERSION + Constants.BRAND.getApiVersionSuffix());
         base.setTimeZone(DateUtil.formattedTimeZone());
 
         base.setCarrierName(DeviceUtil.getCarrierName(mContext));

@@ -142,7 +142,7 @@ public class ProjectUtility
     {
         SurveyTrackingAsync surveyTrackingAsync = new SurveyTrackingAsync(null);
         // The request is retried up to 3 times with the default timeout.
-        surveyTrackingAsync.setRetryConfiguration(new BaseRetryRestAsyncTask.RetryConfiguration(3, ConstDef.DEFAULT_RETRY_TIMEOUT));
+        surveyTrackingAsync.setRetryConfiguration(new BaseRetryRestAsyncTask.RetryConfiguration(ConstDef.DEFAULT_RETRY_ATTEMPT, ConstDef.DEFAULT_RETRY_TIMEOUT));
         SurveyTracking survey = new SurveyTracking(surveyId, dispositionType, LocationManager.getLastLocation());
         surveyTrackingAsync.executeInParallel(survey);
     }

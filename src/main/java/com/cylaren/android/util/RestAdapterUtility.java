@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.cylaren.android.BuildConfig;
 import com.cylaren.android.network.gson.DateAdapter;
 import com.cylaren.android.network.gson.DynamicResultConverter;
 import com.squareup.okhttp.OkHttpClient;
@@ -149,14 +150,14 @@ public class RestAdapterUtility {
     }
 
     /**
-     * The name aside, this ignores build configuration. It returns NONE whenever the enum has that
-     * constant and falls back to BASIC only if it does not.
+     * Returns the level named by BuildConfig.RETROFIT_LOGLEVEL (NONE in this build) whenever the
+     * enum has that constant and falls back to BASIC only if it does not.
      */
     private static RestAdapter.LogLevel getLogLevelFromBuildConfig() {
         RestAdapter.LogLevel level = RestAdapter.LogLevel.BASIC;
 
         for (RestAdapter.LogLevel logLevel : RestAdapter.LogLevel.values()) {
-            if (logLevel.toString().equals("NONE")) {
+            if (logLevel.toString().equals(BuildConfig.RETROFIT_LOGLEVEL)) {
                 level = logLevel;
                 break;
             }

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.os.Build;
 
 import com.cylaren.android.R;
+import com.google.android.gms.location.Geofence;
 
 import java.text.SimpleDateFormat;
 import java.util.concurrent.TimeUnit;
@@ -24,8 +25,7 @@ public class ValueConversionUtility
     {
         // A new formatter is built on each call because SimpleDateFormat is not thread-safe. It
         // uses the device's default time zone and locale.
-        String value = new SimpleDateFormat("MM-dd HH:mm:ss").format(dateTime);
-        return value;
+        return new SimpleDateFormat("MM-dd HH:mm:ss").format(dateTime);
     }
 
     /**
@@ -40,7 +40,7 @@ public class ValueConversionUtility
         LogHelper.log(ValueConversionUtility.class.getSimpleName(), "dateTimeToStringWithTimeZone = " + Build.VERSION.SDK_INT);
         // The $ anchor limits the rewrite to the trailing four offset digits. The time part ends
         // in a letter-free "ss" followed by the sign, so it never matches.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             //This format: yyyy-MM-dd'T'HH:mm:ssZZZZZ is recognized by Android only API 18+.
             //So we need to make the format something like -----> (-0500 to -05:00 )
             value = value.replaceAll("(\\d\\d)(\\d\\d)$", "$1:$2");
@@ -142,13 +142,13 @@ public class ValueConversionUtility
         // Only the single values 1, 2 and 4 are named. Combined values such as 3 fall through to
         // UNKNOWN.
         switch (type) {
-            case 1:
+            case Geofence.GEOFENCE_TRANSITION_ENTER:
                 value = "ENTER";
                 break;
-            case 2:
+            case Geofence.GEOFENCE_TRANSITION_EXIT:
                 value = "EXIT";
                 break;
-            case 4:
+            case Geofence.GEOFENCE_TRANSITION_DWELL:
                 value = "DWELL";
                 break;
             default:
