@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J25-J29 and J31: each run from the component Android would call. */
+/** Background jobs, each run from the component Android would call. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 

@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EnrollAndHelpTest {
 
-    // J32: good input is stored, terms are accepted, the consents lead to the main screen.
+    // Good input is stored, terms are accepted, the consents lead to the main screen.
     @Test
     public void enrolGoesThroughTermsAndConsentsToMainScreen() throws Exception {
         Activity enrol = start(EnrollActivity.class);
@@ -75,7 +75,6 @@ public class EnrollAndHelpTest {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // J33
     @Test
     public void forgotPasswordChecksEmailThenConfirms() throws Exception {
         Activity screen = start(ForgotPasswordActivity.class);
@@ -90,7 +89,6 @@ public class EnrollAndHelpTest {
         assertEquals(screen.getString(R.string.password_sent), title(ShadowAlertDialog.getLatestAlertDialog()));
     }
 
-    // J34
     @Test
     public void loginHelpOpensAnswers() throws Exception {
         Activity login = start(LoginActivity.class);
@@ -102,7 +100,7 @@ public class EnrollAndHelpTest {
         assertEquals("If you forgot your password, reset it and we will email you a link.", text.getText().toString());
     }
 
-    // J30: this production build offers no long press; the listener it would attach stores the
+    // This production build offers no long press; the listener it would attach stores the
     // picked environment and moves the endpoint.
     @Test
     public void environmentSwitchStoresChoiceAndChangesEndpoint() throws Exception {

@@ -65,7 +65,7 @@ public class MainScreensTest {
 
     private MainActivity mMain;
 
-    // ---- J07-J19, one test a job ----
+    // ---- one test a job ----
 
     @Test
     public void homeShowsSurveysBalanceAndMessagesAndRefreshes() throws Exception {
