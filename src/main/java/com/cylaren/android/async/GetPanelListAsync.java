@@ -1,5 +1,6 @@
 package com.cylaren.android.async;
 
+import com.cylaren.android.cache.table.PanelTable;
 import com.cylaren.android.network.model.PanelInfo;
 import com.cylaren.android.network.model.Result;
 import com.cylaren.android.util.LogHelper;
@@ -38,7 +39,7 @@ public class GetPanelListAsync extends BaseRestAsyncTask<Void, Void, ArrayList<P
     protected void onSuccess(ArrayList<PanelInfo> result) {
         sLogHelper.log("Panels returned");
             // Clear cached table before re-inserting
-            getDbHelper().clearTable("panels");
+            getDbHelper().clearTable(PanelTable.TABLE_NAME);
 
             // The table has already been cleared, so any failed insert leaves the cache with fewer
             // panels than the server returned.
@@ -46,7 +47,7 @@ public class GetPanelListAsync extends BaseRestAsyncTask<Void, Void, ArrayList<P
             for (PanelInfo item : result) {
                 // insert() returns -1 for a failed row; that panel is logged and skipped, and the
                 // loop carries on.
-                if (getDbHelper().insert("panels", item.toContentValues()) != -1) {
+                if (getDbHelper().insert(PanelTable.TABLE_NAME, item.toContentValues()) != -1) {
                 insertCount++;
             } else {
                 sLogHelper.logError("Couldn't insert a panel: " + item);

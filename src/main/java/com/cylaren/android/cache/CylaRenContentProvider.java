@@ -13,7 +13,9 @@ import android.net.Uri;
 import android.os.CancellationSignal;
 import android.util.Log;
 
+import com.cylaren.android.Constants;
 import com.cylaren.android.cache.table.RewardTable;
+import com.cylaren.android.cache.table.SQLiteTable;
 import com.cylaren.android.module.GraphHolder;
 
 import java.util.HashMap;
@@ -45,8 +47,8 @@ public class CylaRenContentProvider extends ContentProvider {
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         // "#" matches only a numeric segment, so get(1) in the REWARD branches is digits. For
         // example, rewards/42 gives segments ["rewards", "42"] and get(1) is "42".
-        uriMatcher.addURI("com.cylaren.vop.provider", "rewards/#", REWARD);
-        uriMatcher.addURI("com.cylaren.vop.provider", "rewards", REWARDS);
+        uriMatcher.addURI(Constants.CONTENT_PROVIDER_AUTHORITY, "rewards/#", REWARD);
+        uriMatcher.addURI(Constants.CONTENT_PROVIDER_AUTHORITY, "rewards", REWARDS);
 
         rewardProjectionMap = new HashMap<String, String>();
         // Identity map: each RewardTable column maps to itself. Requested columns are resolved
@@ -79,13 +81,13 @@ public class CylaRenContentProvider extends ContentProvider {
             switch (uriMatcher.match(uri)) {
 
                 case REWARD:
-                    tableName = "rewards";
-                    String id = uri.getPathSegments().get(1);
+                    tableName = RewardTable.TABLE_NAME;
+                    String id = uri.getPathSegments().get(SQLiteTable.ID_PATH_POSITION);
                     finalWhere = "_id = " + id;
                     break;
 
                 case REWARDS:
-                    tableName = "rewards";
+                    tableName = RewardTable.TABLE_NAME;
                     break;
 
                 default:
@@ -142,13 +144,13 @@ public class CylaRenContentProvider extends ContentProvider {
             // new id comes from db.insert.
             switch (uriMatcher.match(uri)) {
                 case REWARDS:
-                    insertTableName = "rewards";
+                    insertTableName = RewardTable.TABLE_NAME;
                     contentIdUri = RewardTable.CONTENT_ID_URI_BASE;
                     rowID = db.insert(insertTableName, null, values);
                     break;
 
                 case REWARD:
-                    insertTableName = "rewards";
+                    insertTableName = RewardTable.TABLE_NAME;
                     contentIdUri = RewardTable.CONTENT_ID_URI_BASE;
                     rowID = db.insert(insertTableName, null, values);
                     break;
@@ -190,8 +192,8 @@ public class CylaRenContentProvider extends ContentProvider {
                 // The caller's clause is appended after the id condition, and whereArgs bind to
                 // its placeholders.
                 case REWARD:
-                    tableName = "rewards";
-                    String id = uri.getPathSegments().get(1);
+                    tableName = RewardTable.TABLE_NAME;
+                    String id = uri.getPathSegments().get(SQLiteTable.ID_PATH_POSITION);
                     finalWhere = "_id = " + id;
                     if (where != null) {
                         finalWhere = finalWhere + " AND " + where;
@@ -199,7 +201,7 @@ public class CylaRenContentProvider extends ContentProvider {
                     break;
 
                 case REWARDS:
-                    tableName = "rewards";
+                    tableName = RewardTable.TABLE_NAME;
                     // A null where on the whole-table URI makes db.delete remove every row.
                     finalWhere = where;
                     break;
@@ -230,14 +232,14 @@ public class CylaRenContentProvider extends ContentProvider {
         // appendWhere in the REWARD branch is ANDed with the caller's selection.
         switch (uriMatcher.match(uri)) {
             case REWARDS:
-                queryBuilder.setTables("rewards");
+                queryBuilder.setTables(RewardTable.TABLE_NAME);
                 queryBuilder.setProjectionMap(rewardProjectionMap);
                 break;
 
             case REWARD:
-                queryBuilder.setTables("rewards");
+                queryBuilder.setTables(RewardTable.TABLE_NAME);
                 queryBuilder.setProjectionMap(rewardProjectionMap);
-                queryBuilder.appendWhere("_id=" + uri.getPathSegments().get(1));
+                queryBuilder.appendWhere("_id=" + uri.getPathSegments().get(SQLiteTable.ID_PATH_POSITION));
                 break;
 
             default:

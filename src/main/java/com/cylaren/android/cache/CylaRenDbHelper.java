@@ -87,7 +87,7 @@ public class CylaRenDbHelper extends SQLiteOpenHelper {
   public void dropAllTables(SQLiteDatabase db) {
     // Must list every table that onCreate creates.
     dropTable(db, "rewards");
-    dropTable(db, "panels");
+    dropTable(db, PanelTable.TABLE_NAME);
   }
 
   public void dropTable(SQLiteDatabase db, String tableName) {

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.os.Build;
 
 import com.cylaren.android.R;
+import com.cylaren.android.network.model.DateFormatDef;
 import com.google.android.gms.location.Geofence;
 
 import java.text.SimpleDateFormat;
@@ -25,7 +26,7 @@ public class ValueConversionUtility
     {
         // A new formatter is built on each call because SimpleDateFormat is not thread-safe. It
         // uses the device's default time zone and locale.
-        return new SimpleDateFormat("MM-dd HH:mm:ss").format(dateTime);
+        return new SimpleDateFormat(DateFormatDef.SIMPLE_DATE_TIME).format(dateTime);
     }
 
     /**

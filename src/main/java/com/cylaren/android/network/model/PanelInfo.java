@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.google.gson.annotations.SerializedName;
+import com.cylaren.android.cache.table.PanelTable;
 import com.cylaren.android.model.CacheableModel;
 
 /**
@@ -29,8 +30,8 @@ public class PanelInfo extends CacheableModel {
     public PanelInfo(Cursor c){
         super();
 
-        setPanelId(getString(c, "panel_id"));
-        setCountryCode(getString(c, "country_code"));
+        setPanelId(getString(c, PanelTable.PANEL_ID));
+        setCountryCode(getString(c, PanelTable.COUNTRY_CODE));
     }
 
 
@@ -41,8 +42,8 @@ public class PanelInfo extends CacheableModel {
     public ContentValues toContentValues() {
         ContentValues values = new ContentValues();
 
-        values.put("panel_id", mPanelId);
-        values.put("country_code", mCountryCode);
+        values.put(PanelTable.PANEL_ID, mPanelId);
+        values.put(PanelTable.COUNTRY_CODE, mCountryCode);
 
         return values;
     }

@@ -9,7 +9,7 @@ public class EndpointHelper {
      * host.
      */
     public static String getEndPoint() {
-        return CylaRenApplication.getCurrentEnvironment().equals("INTEGRATION") ? "https://api-dev.example" : CylaRenApplication
-                .getCurrentEnvironment().equals("UAT") ? "https://api-qa.example" : "https://api.example";
+        return CylaRenApplication.getCurrentEnvironment().equals(CylaRenApplication.INTEGRATION_STRING) ? "https://api-dev.example" : CylaRenApplication
+                .getCurrentEnvironment().equals(CylaRenApplication.UAT_STRING) ? "https://api-qa.example" : "https://api.example";
     }
 }

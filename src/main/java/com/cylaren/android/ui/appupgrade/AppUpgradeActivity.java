@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.cylaren.android.R;
+import com.cylaren.android.analytics.AnalyticsUtil;
 import com.cylaren.android.ui.MainActivity;
 import com.cylaren.android.ui.UiHelper;
 import com.cylaren.android.ui.base.BaseActivity;
@@ -82,7 +83,7 @@ public class AppUpgradeActivity extends BaseActivity {
             // the launch reports success.
             if (matchUniversalLink(universalLinkUrl) && launchUrlInExternalBrowser(universalLinkUrl)) {
                 // log redirection event
-                mAnalyticsUtil.logUniversalLinkRedirected("Force_Upgrade");
+                mAnalyticsUtil.logUniversalLinkRedirected(AnalyticsUtil.REASON_FORCE_UPGRADE);
             }
         } else {
             mBodyText.setText(getString(R.string.appupgrade_body_soft));
@@ -116,7 +117,7 @@ public class AppUpgradeActivity extends BaseActivity {
             // if user is not logged in, handle the universal link by launching it in an external browser
             if (mPreferencesUtil.getAuthToken() == null && matchUniversalLink(universalLinkUrl) && launchUrlInExternalBrowser(universalLinkUrl)) {
                 // log redirection event
-                mAnalyticsUtil.logUniversalLinkRedirected("Not_Logged_In");
+                mAnalyticsUtil.logUniversalLinkRedirected(AnalyticsUtil.REASON_NOT_LOGGED_IN);
             }
         }
 

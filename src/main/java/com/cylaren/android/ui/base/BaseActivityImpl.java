@@ -3,6 +3,7 @@ package com.cylaren.android.ui.base;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import com.cylaren.android.BuildConfig;
 import com.cylaren.android.analytics.AnalyticsUtil;
 import com.cylaren.android.module.GraphHolder;
 import com.cylaren.android.util.PreferencesUtil;
@@ -40,7 +41,7 @@ public class BaseActivityImpl {
      * also ended.
      */
     void onStart() {
-        mAnalyticsUtil.startSession(mActivity, "YOUR_FLURRY_API_KEY");
+        mAnalyticsUtil.startSession(mActivity, BuildConfig.FLURRY_API_KEY);
     }
 
     void onStop() {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.cylaren.android.R;
+import com.cylaren.android.analytics.AnalyticsUtil;
 import com.cylaren.android.CylaRenApplication;
 import com.cylaren.android.async.GetPanelListAsync;
 import com.cylaren.android.async.LoginAsync;
@@ -75,7 +76,7 @@ public class BaseLoginActivity extends BaseActivity implements BaseLoginCallback
         String action = mNewIntent.getAction();
         LogHelper.log(TAG, "onResume, launchIntent action = " + action + ", data = " + mNewIntent.getDataString());
         if (matchUniversalLink (mNewIntent) && launchUrlInExternalBrowser(mNewIntent.getDataString())) {
-            mAnalyticsUtil.logUniversalLinkRedirected("Not_Logged_In");
+            mAnalyticsUtil.logUniversalLinkRedirected(AnalyticsUtil.REASON_NOT_LOGGED_IN);
         }
         // Clearing the URL and mNewIntent stops the same link from being handled again on the next
         // resume.

@@ -20,6 +20,7 @@ import com.crashlytics.android.Crashlytics;
 import com.cylaren.android.R;
 import com.cylaren.android.async.GetPanelListAsync;
 import com.cylaren.android.cache.CylaRenDbHelper;
+import com.cylaren.android.cache.table.PanelTable;
 import com.cylaren.android.network.model.LoginCredentials;
 import com.cylaren.android.network.model.PanelInfo;
 import com.cylaren.android.util.LogHelper;
@@ -141,7 +142,7 @@ public class LoginFragment extends BaseLoginFragment {
                     // The server will send us all available panel ids.  The app will only allow the customer
                     // to select from a subset of these panel ids, those that are in the app resources, panel_codes and country_names.
 
-                    Cursor cursor = mDbHelper.query("panels", null, null);
+                    Cursor cursor = mDbHelper.query(PanelTable.TABLE_NAME, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
                         // panel_codes and country_names are parallel arrays, with panel_codes[i]
                         // paired with country_names[i], so their order must match.

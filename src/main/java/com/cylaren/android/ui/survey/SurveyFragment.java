@@ -29,6 +29,7 @@ import butterknife.InjectView;
 
 import com.crashlytics.android.Crashlytics;
 import com.cylaren.android.BuildConfig;
+import com.cylaren.android.ConstDef;
 import com.cylaren.android.R;
 import com.cylaren.android.cache.titan.storage.ProjectDataAccess;
 import com.cylaren.android.model.titan.ProjectDetail;
@@ -675,7 +676,7 @@ public class SurveyFragment extends BaseBackPressFragment {
                     dismissProgressDialog();
                 }
             }
-        }, 500);
+        }, ConstDef.TIME_INTERVAL_UI_DELAY_MS);
     }
 
     /**

@@ -13,6 +13,7 @@ import com.cylaren.android.R;
 import com.cylaren.android.ui.ActionBarAccessor;
 import com.cylaren.android.ui.OnBackPressedRegistrar;
 import com.cylaren.android.ui.base.BaseWebViewFragment;
+import com.cylaren.android.ui.survey.SurveyFragment;
 import com.cylaren.android.util.LogHelper;
 import com.cylaren.android.util.WebViewUtility;
 
@@ -68,7 +69,7 @@ public class LocalWebViewFragment extends BaseWebViewFragment {
                     LogHelper.log(TAG, "shouldOverrideUrlLoading, url = " + url);
                     boolean shouldOverride = false;
                     // Matched case-insensitively anywhere in the url, including the query.
-                    if (url.toLowerCase().contains("home.do")) {
+                    if (url.toLowerCase().contains(SurveyFragment.STS_EXIT_KEYWORD)) {
                         mWebView.stopLoading();
                         // The back press is posted rather than run inside the WebView callback.
                         // The fragment may be detached by the time it runs, hence the isAdded
